@@ -1,0 +1,120 @@
+/*
+ * Builds the app's navigation host with six string routes, starting at "welcome", and hands each
+ * one to its own route composable. Audio settings, the saved game and voice availability are
+ * collected once here and passed down, so every screen reads the same current values. The song and
+ * parent area screens share one coroutine scope owned by this composable. Moving forward fades and
+ * slides the new screen in, and going back fades and slides the old screen out. goHome clears the
+ * stack down to the welcome screen.
+ */
+package com.galvaro.kidsabcadventure.navigation
+
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+
+import com.galvaro.kidsabcadventure.AppContainer
+import com.galvaro.kidsabcadventure.game.GameViewModel
+
+/**
+ * All four transitions use this duration in milliseconds, so enter and exit animations finish
+ * together.
+ */
+private const val TRANSITION_MS = 250
+
+@Composable
+fun KidsNavGraph(
+    container: AppContainer,
+    gameViewModel: GameViewModel,
+    versionName: String,
+    navController: NavHostController = rememberNavController(),
+) {
+    val audio = container.audio
+    // This scope lives as long as the navigation host, not a single screen, so work launched
+    // through it keeps running when a screen leaves the stack.
+    val scope = rememberCoroutineScope()
+    val settings by audio.settings.collectAsStateWithLifecycle()
+    // The saved game reads as null until the store's flow first emits.
+    val savedGame by container.progressStore.savedGame.collectAsStateWithLifecycle(initialValue = null)
+    val voice by audio.speech.voiceAvailable.collectAsStateWithLifecycle()
+    // Comparing with false, rather than negating, means only an explicit false counts as missing
+    // speech.
+    val ttsMissing = voice == false
+
+    NavHost(
+        navController = navController,
+        startDestination = "welcome",
+        enterTransition = {
+            fadeIn(tween(TRANSITION_MS)) + slideInHorizontally(tween(TRANSITION_MS)) { it / 10 }
+        },
+        exitTransition = { fadeOut(tween(TRANSITION_MS)) },
+        popEnterTransition = { fadeIn(tween(TRANSITION_MS)) },
+        popExitTransition = {
+            fadeOut(tween(TRANSITION_MS)) + slideOutHorizontally(tween(TRANSITION_MS)) { it / 10 }
+        },
+    ) {
+        composable("welcome") {
+            WelcomeRoute(
+                gameViewModel = gameViewModel,
+                navController = navController,
+                audio = audio,
+                savedGame = savedGame,
+                settings = settings,
+            )
+        }
+        composable("game") {
+            GameRoute(
+                gameViewModel = gameViewModel,
+                ttsMissing = ttsMissing,
+                audio = audio,
+                navController = navController,
+                settings = settings,
+            )
+        }
+        composable("completion") {
+            CompletionRoute(
+                gameViewModel = gameViewModel,
+                navController = navController,
+                audio = audio,
+            )
+        }
+        composable("song") {
+            SongRoute(
+                audio = audio,
+                container = container,
+                scope = scope,
+                navController = navController,
+            )
+        }
+        composable("parentGate") {
+            ParentGateRoute(navController = navController)
+        }
+        composable("parentArea") {
+            ParentAreaRoute(
+                versionName = versionName,
+                ttsMissing = ttsMissing,
+                scope = scope,
+                container = container,
+                navController = navController,
+                audio = audio,
+                settings = settings,
+            )
+        }
+    }
+}
+
+/** Pops back to the welcome screen. */
+private fun goHome(navController: NavHostController) {
+    // With inclusive set to false, the welcome entry stays on the stack and only the screens above
+    // it are removed.
+    navController.popBackStack("welcome", inclusive = false)
+}

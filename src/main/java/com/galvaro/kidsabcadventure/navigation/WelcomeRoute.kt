@@ -1,0 +1,58 @@
+/*
+ * Shows the welcome screen as a navigation destination and wires its callbacks to the game view
+ * model, the navigation controller and the audio coordinator. Saved progress and sound settings
+ * arrive as Compose State, so reading their values here makes the screen recompose when either
+ * changes. Each game-starting callback updates the view model before navigating to the game route,
+ * so that route finds the game already set.
+ */
+package com.galvaro.kidsabcadventure.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.galvaro.kidsabcadventure.audio.AudioCoordinator
+import com.galvaro.kidsabcadventure.audio.AudioScreen
+import com.galvaro.kidsabcadventure.data.AlphabetData
+import com.galvaro.kidsabcadventure.data.SoundSettings
+import com.galvaro.kidsabcadventure.game.GameProgress
+import com.galvaro.kidsabcadventure.game.GameViewModel
+import com.galvaro.kidsabcadventure.ui.screens.WelcomeScreen
+
+internal class WelcomeRoute(
+    private val gameViewModel: GameViewModel,
+    private val navController: NavHostController,
+    private val audio: AudioCoordinator,
+    private val savedGame: State<GameProgress?>,
+    private val settings: State<SoundSettings>,
+) {
+    @Composable
+    operator fun invoke(
+        context: AnimatedContentScope,
+        back: NavBackStackEntry
+    ) {
+        // Only an unfinished saved game can be resumed.
+        val castedSavedGame = savedGame.value?.takeUnless { it.isComplete }
+        WelcomeScreen(
+            resumeCharacter = castedSavedGame?.let { AlphabetData.at(it.letterIndex).upper },
+            allSoundOn = settings.value.allSoundOn,
+            onPlay = {
+                gameViewModel.newGame()
+                navController.navigate("game")
+            },
+            onContinue = {
+                gameViewModel.continueOrStart()
+                navController.navigate("game")
+            },
+            onNewGame = {
+                gameViewModel.newGame()
+                navController.navigate("game")
+            },
+            onSong = { navController.navigate("song") },
+            onToggleSound = audio::toggleAllSound,
+            onParentGate = { navController.navigate("parentGate") },
+            onScreenShown = { audio.onScreen(AudioScreen.WELCOME) },
+        )
+    }
+}

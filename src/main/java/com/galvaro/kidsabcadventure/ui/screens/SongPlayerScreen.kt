@@ -1,0 +1,271 @@
+/*
+ * Shows a song screen whose big letter and three lyric lines follow the playback position, with a
+ * progress bar, a play/pause button and two chips for voice and music. SongPlayer owns playback
+ * and publishes position, duration and playing state. The loaded lyrics are mapped to a line index
+ * through LrcParser.indexAt. The chips only hand the flipped flag to the caller. Playback changes
+ * only after audio.settings emits new flags, which a LaunchedEffect forwards to setMode. The
+ * coordinator is told when the screen opens, and on leaving the player is released before it is
+ * told the screen closed.
+ */
+package com.galvaro.kidsabcadventure.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Check
+import androidx.compose.material.icons.rounded.Person
+import androidx.compose.material.icons.rounded.Star
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+
+import com.galvaro.kidsabcadventure.R
+import com.galvaro.kidsabcadventure.audio.AudioCoordinator
+import com.galvaro.kidsabcadventure.audio.SongPlayer
+import com.galvaro.kidsabcadventure.data.LrcParser
+import com.galvaro.kidsabcadventure.data.LyricsRepository
+import com.galvaro.kidsabcadventure.ui.components.ContentColumn
+import com.galvaro.kidsabcadventure.ui.components.FloatingNotes
+import com.galvaro.kidsabcadventure.ui.components.Responsive
+import com.galvaro.kidsabcadventure.ui.components.rememberReduceMotion
+import com.galvaro.kidsabcadventure.ui.theme.Dimens
+import com.galvaro.kidsabcadventure.ui.theme.KidsColors
+import com.galvaro.kidsabcadventure.ui.theme.KidsShapes
+import com.galvaro.kidsabcadventure.ui.theme.KidsText
+
+import java.util.Locale
+
+/**
+ * Synced phonics song: big letter of the current lyric line, the active line with
+ * its neighbours, and two independent toggles for the voice and the background music.
+ */
+@Composable
+fun SongPlayerScreen(
+    audio: AudioCoordinator,
+    lyricsRepository: LyricsRepository,
+    onToggleVoice: (Boolean) -> Unit,
+    onToggleMusic: (Boolean) -> Unit,
+    onBack: () -> Unit,
+) {
+    val context = LocalContext.current
+    val reduceMotion = rememberReduceMotion()
+    // remember keeps one SongPlayer for as long as this screen stays in composition, so
+    // recompositions on every position tick reuse it; the DisposableEffect below releases it.
+    val songPlayer = remember { SongPlayer(context) }
+    // Loaded once per entry into composition rather than on each state update.
+    val lyrics = remember { lyricsRepository.load() }
+    val settings by audio.settings.collectAsStateWithLifecycle()
+    val state by songPlayer.state.collectAsStateWithLifecycle()
+
+    // The Unit key runs this once on entry and disposes once on exit; releasing the player before
+    // onSongPlayerClosed means the coordinator is told only after this screen's playback has
+    // stopped.
+    DisposableEffect(Unit) {
+        audio.onSongPlayerOpened()
+        onDispose {
+            songPlayer.release()
+            audio.onSongPlayerClosed()
+        }
+    }
+
+    // Keyed on both flags, so it runs on first composition to push the initial mode and again
+    // whenever either flag changes.
+    LaunchedEffect(settings.songVoiceEnabled, settings.songMusicEnabled) {
+        songPlayer.setMode(
+            settings.songVoiceEnabled,
+            settings.songMusicEnabled,
+        )
+    }
+
+    // Recomputed whenever state changes. getOrNull turns any index outside the list into null, for
+    // example idx - 1 on the first line or idx + 1 on the last, and LyricText shows that as an
+    // empty line.
+    val idx = LrcParser.indexAt(lyrics, state.positionMs)
+    val current = lyrics.getOrNull(idx)
+    val prev = lyrics.getOrNull(idx - 1)
+    val next = lyrics.getOrNull(idx + 1)
+    // Falls back to the chorus_letters string when there is no current line or the line has no
+    // letter.
+    val bigLetter = current?.letter?.toString() ?: stringResource(R.string.chorus_letters)
+    val bothSilent = !settings.songVoiceEnabled && !settings.songMusicEnabled
+
+    // maxWidth is read below to pick the headline size: 96.sp under 600.dp, otherwise 140.sp.
+    Responsive { maxWidth ->
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(KidsColors.songBackground),
+        ) {
+            FloatingNotes(reduceMotion = reduceMotion)
+            ContentColumn {
+                IconButton(onClick = onBack) {
+                    Icon(
+                        Icons.AutoMirrored.Rounded.ArrowBack,
+                        contentDescription = stringResource(R.string.back),
+                    )
+                }
+
+                // Narrow screens get a smaller headline letter.
+                Text(
+                    text = bigLetter,
+                    style = KidsText.body.copy(fontSize = if (maxWidth < 600.dp) 96.sp else 140.sp),
+                    color = KidsColors.songPurple,
+                )
+
+                // With no lyrics a single message replaces the three lines, while the progress bar
+                // and controls stay usable.
+                if (lyrics.isEmpty()) {
+                    Message(stringResource(R.string.lyrics_unavailable))
+                } else {
+                    LyricText(prev?.text, dimmed = true)
+                    LyricText(current?.text, dimmed = false)
+                    LyricText(next?.text, dimmed = true)
+                }
+
+                // The durationMs > 0 guard avoids dividing by zero before the duration is known;
+                // 30000 ms of 120000 ms gives 0.25.
+                LinearProgressIndicator(
+                    progress = {
+                        if (state.durationMs > 0) state.positionMs.toFloat() / state.durationMs else 0f
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                    color = KidsColors.songPurple,
+                )
+                Text(
+                    text = "${formatTime(state.positionMs)} / ${formatTime(state.durationMs)}",
+                    style = KidsText.body,
+                    color = KidsColors.inkSoft,
+                )
+
+                // Both the click action and the label read state.isPlaying, so the button always
+                // offers the opposite of the current state.
+                Button(
+                    onClick = { if (state.isPlaying) songPlayer.pause() else songPlayer.play() },
+                    modifier = Modifier.heightIn(min = Dimens.minTouchTarget),
+                ) {
+                    Text(
+                        stringResource(if (state.isPlaying) R.string.pause else R.string.play),
+                        style = KidsText.button,
+                    )
+                }
+
+                // Each chip shows the stored flag and sends its negation; the chip does not flip
+                // itself but waits for settings to change.
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    ToggleChip(
+                        label = stringResource(R.string.song_voice),
+                        icon = Icons.Rounded.Person,
+                        selected = settings.songVoiceEnabled,
+                        onClick = { onToggleVoice(!settings.songVoiceEnabled) },
+                    )
+                    ToggleChip(
+                        label = stringResource(R.string.song_music),
+                        icon = Icons.Rounded.Star,
+                        selected = settings.songMusicEnabled,
+                        onClick = { onToggleMusic(!settings.songMusicEnabled) },
+                    )
+                }
+
+                // Shown only when both voice and music are off, since then playback advances with
+                // nothing to hear.
+                if (bothSilent) {
+                    Message(stringResource(R.string.song_silent))
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun Message(text: String) {
+    Text(
+        text = text,
+        style = KidsText.body,
+        color = KidsColors.inkSoft,
+        textAlign = TextAlign.Center,
+    )
+}
+
+/**
+ * Dimmed lines are the previous and next neighbours. The 24.dp minimum height keeps a null or
+ * empty line from collapsing, so the active line does not jump when the first or last lyric is
+ * reached. maxLines caps long lines at two.
+ */
+@Composable
+private fun LyricText(text: String?, dimmed: Boolean) {
+    Text(
+        text = text ?: "",
+        style = KidsText.body,
+        color = if (dimmed) KidsColors.inkSoft.copy(alpha = 0.7f) else KidsColors.ink,
+        textAlign = TextAlign.Center,
+        maxLines = 2,
+        modifier = Modifier.heightIn(min = 24.dp),
+    )
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ToggleChip(
+    label: String,
+    icon: ImageVector,
+    selected: Boolean,
+    onClick: () -> Unit,
+) {
+    // When selected, the leading icon becomes a check mark. Its contentDescription is null because
+    // the label text already names the chip.
+    FilterChip(
+        selected = selected,
+        onClick = onClick,
+        label = { Text(label, style = KidsText.button) },
+        leadingIcon = {
+            Icon(
+                if (selected) Icons.Rounded.Check else icon,
+                contentDescription = null,
+            )
+        },
+        shape = KidsShapes.pill,
+        colors = FilterChipDefaults.filterChipColors(
+            containerColor = KidsColors.surface,
+            labelColor = KidsColors.ink,
+            iconColor = KidsColors.ink,
+            selectedContainerColor = KidsColors.songPurple,
+            selectedLabelColor = KidsColors.onPrimary,
+            selectedLeadingIconColor = KidsColors.onPrimary,
+        ),
+        modifier = Modifier.heightIn(min = Dimens.minTouchTarget),
+    )
+}
+
+/**
+ * Integer division drops the milliseconds, and negative input is clamped to 0. For example, 125999
+ * ms becomes 125 s, shown as "2:05". Minutes are not wrapped into hours, so 3600000 ms gives
+ * "60:00". Locale.US keeps the digits ASCII whatever the device locale.
+ */
+private fun formatTime(ms: Long): String {
+    val total = (ms / 1000).coerceAtLeast(0)
+    return "%d:%02d".format(Locale.US, total / 60, total % 60)
+}

@@ -1,0 +1,61 @@
+/*
+ * Declares the app's text styles, all in the Baloo2 family from Type.kt. Type.kt assigns most of
+ * them to Material typography slots, and the rest must be referenced directly.
+ */
+package com.galvaro.kidsabcadventure.ui.theme
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+object KidsText {
+    /**
+     * Line height equals font size, so no extra leading is added. The smaller styles below add 4
+     * to 6sp instead.
+     */
+    val LetterDisplay = TextStyle(
+        fontSize   = 120.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Baloo2,
+        lineHeight = 120.sp,
+    )
+    /**
+     * Not mapped into KidsTypography, so it is reachable only through KidsText.
+     */
+    val LetterDisplaySmall = TextStyle(
+        fontSize   = 96.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Baloo2,
+        lineHeight = 96.sp,
+    )
+    val Title = TextStyle(
+        fontSize   = 28.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Baloo2,
+        lineHeight = 34.sp,
+    )
+    val Word = TextStyle(
+        fontSize   = 32.sp,
+        fontWeight = FontWeight.SemiBold,
+        fontFamily = Baloo2,
+        lineHeight = 38.sp,
+    )
+    val Button = TextStyle(
+        fontSize   = 22.sp,
+        fontWeight = FontWeight.SemiBold,
+        fontFamily = Baloo2,
+        lineHeight = 26.sp,
+    )
+    val Body = TextStyle(
+        fontSize   = 18.sp,
+        fontWeight = FontWeight.Medium,
+        fontFamily = Baloo2,
+        lineHeight = 24.sp,
+    )
+    val Caption = TextStyle(
+        fontSize   = 13.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = Baloo2,
+        lineHeight = 18.sp,
+    )
+}

@@ -163,6 +163,12 @@ public final class R {
         public static int word_y = 0x7f0b00bb;
         public static int word_z = 0x7f0b00bc;
         public static int wrong_card = 0x7f0b00bd;
+        public static int download = 0x7f0b00be;
+        public static int loading = 0x7f0b00bf;
+        public static int replay = 0x7f0b00c0;
+        public static int song_download_needed = 0x7f0b00c1;
+        public static int both_audio_disabled = 0x7f0b00c2;
+        public static int song_ready = 0x7f0b00c3;
     }
 
     public static final class style {

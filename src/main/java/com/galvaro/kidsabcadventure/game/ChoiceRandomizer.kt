@@ -16,7 +16,7 @@ object ChoiceRandomizer {
     /**
      * @param correctIndex index into the caller's collection of the right letter
      * @param letterCount  size of that collection (must be >= [CHOICE_COUNT])
-     * @return a [Question] whose [Question.correctIndex] points into [Question.choices]
+     * @return a [Question] whose [Question.correctPosition] points into [Question.choices]
      */
     fun build(correctIndex: Int, letterCount: Int, random: Random = Random.Default): Question {
         require(letterCount >= CHOICE_COUNT) { "Need at least $CHOICE_COUNT letters" }
@@ -27,12 +27,12 @@ object ChoiceRandomizer {
         val wrong = others.take(CHOICE_COUNT - 1)
 
         // For example, answerPos 1, wrong [7, 3] and correctIndex 0 give choices [7, 0, 3] and a
-        // Question.correctIndex of 1, which is a slot position, not a letter index.
+        // Question.correctPosition of 1, which is a slot position, not a letter index.
         val answerPos = random.nextInt(CHOICE_COUNT)
         var w = 0
         val choices = (0 until CHOICE_COUNT).map { pos ->
             if (pos == answerPos) correctIndex else wrong[w++]
         }
-        return Question(choices = choices, correctIndex = answerPos)
+        return Question(choices = choices, correctPosition = answerPos)
     }
 }

@@ -102,7 +102,7 @@ class GameViewModel(
                 feedback = null,
                 tappedWrong = emptySet(),
                 wrongTaps = 0,
-                lastWrongTap = null,
+                wiggleCard = null,
             )
         }
         audio.speakInstruction()
@@ -144,7 +144,7 @@ class GameViewModel(
                 progress = after.copy(letterIndex = before.letterIndex),
                 phase = AnswerPhase.CORRECT,
                 feedback = Feedback.Praise(random.nextInt(PRAISE_COUNT), awarded),
-                lastWrongTap = null,
+                wiggleCard = null,
             )
         }
         audio.playCorrect()
@@ -177,7 +177,7 @@ class GameViewModel(
                 feedback = Feedback.TryAgain,
                 tappedWrong = it.tappedWrong + position, // greyed out; board stays unlocked
                 wrongTaps = it.wrongTaps + 1,
-                lastWrongTap = position, // triggers the wiggle
+                wiggleCard = position, // triggers the wiggle
             )
         }
         audio.playTryAgain()
@@ -187,7 +187,7 @@ class GameViewModel(
     /** The Board finished the wiggle for a wrong tap; clear the transient trigger. */
     fun onWiggleShown() {
         // Clearing this trigger keeps the wiggle from replaying on the next snapshot.
-        _state.update { it.copy(lastWrongTap = null) }
+        _state.update { it.copy(wiggleCard = null) }
     }
 
     /** Skip the current letter. */

@@ -44,13 +44,13 @@ internal class CompletionDestination(
         CompletionScreen(
             stars = state.progress.stars,
             bestStreak = state.progress.bestStreak,
-            onSongChain = { navController.navigate("song") },
+            onPlaySong = { navController.navigate("song") },
             onPlayAgain = {
                 gameViewModel.newGame()
                 navController.navigate("game") { popUpTo("welcome") { inclusive = false } }
             },
             onHome = { goHome(navController) },
-            onFanfareChange = {
+            onShown = {
                 audio.onScreen(AudioScreen.COMPLETION)
                 audio.playFanfare()
             }

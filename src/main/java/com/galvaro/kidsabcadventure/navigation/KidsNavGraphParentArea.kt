@@ -1,7 +1,7 @@
 /*
- * Supplies the composable body of the parent-area navigation destination as a Function4 over the
- * animated scope, back-stack entry, Composer and change bits. On every composition it reads the
- * current SoundSettings and builds eight callbacks. Each callback is cached in the composition
+ * Supplies the composable body of the parent-area navigation destination as a composable invoke
+ * over the animated scope and back-stack entry, run on the current Composer. On every composition
+ * it reads the current SoundSettings and builds eight callbacks. Each callback is cached in the composition
  * through rememberedValue and updateRememberedValue inside its own replace group. It then hands
  * the callbacks, the version name and the TTS flag to ParentAreaScreen. The toggle and reset
  * callbacks launch coroutines on scope against container, home navigates through navController,
@@ -10,8 +10,10 @@
 package com.galvaro.kidsabcadventure.navigation
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -35,18 +37,18 @@ internal class KidsNavGraphParentArea(
     private val navController: NavHostController,
     private val audio: AudioCoordinator,
     private val settingsDelegate: State<SoundSettings>
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
     /**
      * The casts from the Any? slot value to function types cannot be checked at runtime because of
      * erasure, so the warning is silenced for the whole body.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changedBits: Int
     ) {
+        val composer = currentComposer
         // Records source positions for tooling only; it does not change what is composed.
         sourceInformation(
             composer,
@@ -57,7 +59,7 @@ internal class KidsNavGraphParentArea(
         if (isTraceInProgress()) {
             traceEventStart(
                 -140311576,
-                changedBits,
+                0,
                 -1,
                 "com.galvaro.kidsabcadventure.navigation.KidsNavGraph.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:129)"
             )
@@ -104,7 +106,7 @@ internal class KidsNavGraphParentArea(
         var rememberedValue2 = composer.rememberedValue()
         if (changed2 || rememberedValue2 == Composer.Companion.Empty) {
             rememberedValue2 = { enabled: Boolean ->
-                scope2.launch { setMusic(container2, enabled) }
+                scope2.launch { setBackgroundMusic(container2, enabled) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue2)
@@ -121,7 +123,7 @@ internal class KidsNavGraphParentArea(
         var rememberedValue3 = composer.rememberedValue()
         if (changed3 || rememberedValue3 == Composer.Companion.Empty) {
             rememberedValue3 = { enabled: Boolean ->
-                scope3.launch { setNarration(container3, enabled) }
+                scope3.launch { setPronunciation(container3, enabled) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue3)
@@ -138,12 +140,12 @@ internal class KidsNavGraphParentArea(
         var rememberedValue4 = composer.rememberedValue()
         if (changed4 || rememberedValue4 == Composer.Companion.Empty) {
             rememberedValue4 = { enabled: Boolean ->
-                scope4.launch { setHints(container4, enabled) }
+                scope4.launch { setSongVoice(container4, enabled) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue4)
         }
-        val onHintsChange: Function1<Boolean, Unit> =
+        val onSongVoiceChange: Function1<Boolean, Unit> =
             rememberedValue4 as Function1<Boolean, Unit>
         composer.endReplaceGroup()
         composer.startReplaceGroup(237429177)
@@ -155,12 +157,12 @@ internal class KidsNavGraphParentArea(
         var rememberedValue5 = composer.rememberedValue()
         if (changed5 || rememberedValue5 == Composer.Companion.Empty) {
             rememberedValue5 = { enabled: Boolean ->
-                scope5.launch { setAutoplay(container5, enabled) }
+                scope5.launch { setSongMusic(container5, enabled) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue5)
         }
-        val onAutoplayChange: Function1<Boolean, Unit> =
+        val onSongMusicChange: Function1<Boolean, Unit> =
             rememberedValue5 as Function1<Boolean, Unit>
         composer.endReplaceGroup()
         composer.startReplaceGroup(237432458)
@@ -215,23 +217,19 @@ internal class KidsNavGraphParentArea(
         }
         val onParentScreenShown: Function0<Unit> = rememberedValue8 as Function0<Unit>
         composer.endReplaceGroup()
-        // The arguments are positional, so their order must follow ParentAreaScreen's parameters;
-        // swapping two Boolean callbacks would still compile but wire the wrong toggle.
+        // The arguments are named, so each callback reaches the switch of the same name.
         ParentAreaScreen(
-            currentSettings,
-            currentVersionName,
-            currentTtsMissing,
-            onSoundEffectsChange,
-            onMusicChange,
-            onNarrationChange,
-            onHintsChange,
-            onAutoplayChange,
-            onResetProgress,
-            onHome,
-            onParentScreenShown,
-            composer,
-            0,
-            0
+            settings = currentSettings,
+            versionName = currentVersionName,
+            ttsVoiceMissing = currentTtsMissing,
+            onBackgroundMusic = onMusicChange,
+            onSoundEffects = onSoundEffectsChange,
+            onPronunciation = onNarrationChange,
+            onSongVoice = onSongVoiceChange,
+            onSongMusic = onSongMusicChange,
+            onBack = onHome,
+            onShown = onParentScreenShown,
+            onConfirmReset = onResetProgress,
         )
         // Closes the trace event opened at the start when tracing is active.
         if (isTraceInProgress()) {

@@ -42,9 +42,9 @@ fun KidsNavGraph(
     // This scope lives as long as the navigation host, not a single screen, so work launched
     // through it keeps running when a screen leaves the stack.
     val scope = rememberCoroutineScope()
-    val settings by audio.settings.collectAsStateWithLifecycle()
+    val settings = audio.settings.collectAsStateWithLifecycle()
     // The saved game reads as null until the store's flow first emits.
-    val savedGame by container.progressStore.savedGame.collectAsStateWithLifecycle(initialValue = null)
+    val savedGame = container.progressStore.savedGame.collectAsStateWithLifecycle(initialValue = null)
     val voice by audio.speech.voiceAvailable.collectAsStateWithLifecycle()
     // Comparing with false, rather than negating, means only an explicit false counts as missing
     // speech.
@@ -63,57 +63,28 @@ fun KidsNavGraph(
         },
     ) {
         composable("welcome") {
-            WelcomeRoute(
-                gameViewModel = gameViewModel,
-                navController = navController,
-                audio = audio,
-                savedGame = savedGame,
-                settings = settings,
-            )
+            WelcomeRoute(gameViewModel, navController, audio, savedGame, settings)(this, it)
         }
         composable("game") {
-            GameRoute(
-                gameViewModel = gameViewModel,
-                ttsMissing = ttsMissing,
-                audio = audio,
-                navController = navController,
-                settings = settings,
-            )
+            GameRoute(gameViewModel, ttsMissing, audio, navController, settings)(this, it)
         }
         composable("completion") {
-            CompletionRoute(
-                gameViewModel = gameViewModel,
-                navController = navController,
-                audio = audio,
-            )
+            with(CompletionDestination(gameViewModel, navController, audio)) { invoke(it) }
         }
         composable("song") {
-            SongRoute(
-                audio = audio,
-                container = container,
-                scope = scope,
-                navController = navController,
-            )
+            with(SongPlayerDestination(audio, container, scope, navController)) { invoke(it) }
         }
         composable("parentGate") {
-            ParentGateRoute(navController = navController)
+            with(ParentGateDestination(navController)) { invoke(it) }
         }
         composable("parentArea") {
-            ParentAreaRoute(
-                versionName = versionName,
-                ttsMissing = ttsMissing,
-                scope = scope,
-                container = container,
-                navController = navController,
-                audio = audio,
-                settings = settings,
-            )
+            KidsNavGraphParentArea(versionName, ttsMissing, scope, container, navController, audio, settings)(this, it)
         }
     }
 }
 
 /** Pops back to the welcome screen. */
-private fun goHome(navController: NavHostController) {
+internal fun goHome(navController: NavHostController) {
     // With inclusive set to false, the welcome entry stays on the stack and only the screens above
     // it are removed.
     navController.popBackStack("welcome", inclusive = false)

@@ -34,9 +34,9 @@ internal class SongPlayerDestination(
         SongPlayerScreen(
             audio = audio,
             lyricsRepository = lyricsRepository,
-            onVoiceChange = { on -> scope.launch { container.settingsStore.setSongVoice(on) } },
-            onMusicChange = { on -> scope.launch { container.settingsStore.setSongMusic(on) } },
-            onPop = { controller.popBackStack() }
+            onToggleVoice = { on -> scope.launch { container.settingsStore.setSongVoice(on) } },
+            onToggleMusic = { on -> scope.launch { container.settingsStore.setSongMusic(on) } },
+            onBack = { controller.popBackStack() }
         )
     }
 }

@@ -35,9 +35,9 @@ internal class WelcomeRoute(
         // Only an unfinished saved game can be resumed.
         val castedSavedGame = savedGame.value?.takeUnless { it.isComplete }
         WelcomeScreen(
-            resumeCharacter = castedSavedGame?.let { AlphabetData.at(it.letterIndex).upper },
-            allSoundOn = settings.value.allSoundOn,
-            onPlay = {
+            savedLetter = castedSavedGame?.let { AlphabetData.at(it.letterIndex).upper },
+            soundOn = settings.value.allSoundOn,
+            onStart = {
                 gameViewModel.newGame()
                 navController.navigate("game")
             },
@@ -52,7 +52,7 @@ internal class WelcomeRoute(
             onSong = { navController.navigate("song") },
             onToggleSound = audio::toggleAllSound,
             onParentGate = { navController.navigate("parentGate") },
-            onScreenShown = { audio.onScreen(AudioScreen.WELCOME) },
+            onShown = { audio.onScreen(AudioScreen.WELCOME) },
         )
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.automirrored.rounded.VolumeOff
 import androidx.compose.material.icons.automirrored.rounded.VolumeUp
 import androidx.compose.material3.Button
@@ -197,4 +198,21 @@ fun SoundToggleButton(
         modifier = modifier.semantics { stateDescription = label },
         tint = if (soundOn) KidsColors.ink else KidsColors.inkSoft,
     )
+}
+
+/** Small pill with a back arrow and the word Back, for the top of a page. */
+@Composable
+fun BackPill(onClick: () -> Unit) {
+    val interactionSource = remember { MutableInteractionSource() }
+    OutlinedButton(
+        onClick = onClick,
+        modifier = Modifier.height(Dimens.minTouchTarget).pressScale(interactionSource),
+        shape = KidsShapes.pill,
+        colors = ButtonDefaults.outlinedButtonColors(
+            containerColor = KidsColors.surface,
+            contentColor = KidsColors.ink,
+        ),
+        border = BorderStroke(2.dp, KidsColors.border),
+        interactionSource = interactionSource,
+    ) { ButtonContent(stringResource(R.string.back), Icons.AutoMirrored.Rounded.ArrowBack) }
 }

@@ -244,3 +244,13 @@ fun FloatingNotes(modifier: Modifier = Modifier, reduceMotion: Boolean = false) 
         }
     }
 }
+
+/** One confetti piece: x as a width fraction, fall speed, size in px, colour, start angle, drift. */
+private class ConfettiPiece(
+    val x: Float,
+    val speed: Float,
+    val size: Float,
+    val color: Color,
+    val spin: Float,
+    val drift: Float,
+)

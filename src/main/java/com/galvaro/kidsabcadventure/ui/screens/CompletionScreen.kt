@@ -174,7 +174,7 @@ fun CompletionScreen(
                 PrimaryButton(
                     text = stringResource(R.string.play_abc_song),
                     onClick = onPlaySong,
-                    color = KidsColors.songPurple,
+                    containerColor = KidsColors.songPurple,
                     icon = Icons.Rounded.MusicNote,
                 )
                 Spacer(Modifier.height(Dimens.space12))
@@ -185,8 +185,8 @@ fun CompletionScreen(
                 SecondaryButton(text = stringResource(R.string.home), onClick = onHome, icon = Icons.Rounded.Home)
             }
         }
-        // play turns false when the three-second effect ends. reduceMotion is passed through
+        // running turns false when the three-second effect ends. reduceMotion is passed through
         // unchanged.
-        Confetti(play = confetti, reduceMotion = reduceMotion)
+        Confetti(running = confetti, reduceMotion = reduceMotion)
     }
 }

@@ -102,7 +102,7 @@ internal fun ColumnScope.GameScreenColumnContent(
                     }
                     // The toggle shows the soundOn flag passed in and only reports taps through
                     // onToggleSound; it does not change the flag itself.
-                    SoundToggleButton(enabled = soundOn, onToggle = onToggleSound)
+                    SoundToggleButton(soundOn = soundOn, onToggle = onToggleSound)
                 }
 
                 Spacer(Modifier.height(Dimens.space12))
@@ -161,13 +161,13 @@ internal fun ColumnScope.GameScreenColumnContent(
                     ) {
                         // The maxWidth and illustrationSize values are passed on unchanged, so
                         // WordCard sizes itself from the caller's measurements.
-                        WordCard(
+                        with(WordCard(
                             word = word,
-                            speakLabel = viewModel.speakLabel(word),
+                            viewModel = viewModel,
                             maxWidth = maxWidth,
                             letter = letter,
                             illustrationSize = illustrationSize,
-                        )
+                        )) { Content() }
                     }
 
                     Spacer(Modifier.height(Dimens.space16))
@@ -219,10 +219,10 @@ internal fun ColumnScope.GameScreenColumnContent(
                             // disable every card at once.
                             AnswerCard(
                                 imageRes = choice.imageRes,
-                                contentDescription = stringResource(choice.wordRes),
+                                word = stringResource(choice.wordRes),
                                 state = visualState,
                                 wiggle = state.value.wiggleCard == position,
-                                onPlay = viewModel::onSpeakPrompt,
+                                onWiggleDone = viewModel::onWiggleShown,
                                 enabled = !state.value.choicesLocked,
                                 reduceMotion = reduceMotion,
                                 onClick = { viewModel.onChoiceTapped(position) },
@@ -254,14 +254,14 @@ internal fun ColumnScope.GameScreenColumnContent(
                     // skipping and answering are turned on and off together. The minimum height
                     // keeps it at least one touch target tall.
                     TextButton(
-                        onClick = viewModel::onSkipCorrect,
+                        onClick = viewModel::onSkip,
                         enabled = !state.value.choicesLocked,
                         modifier = Modifier.heightIn(min = Dimens.minTouchTarget),
                     ) {
                         // The label uses the faded ink colour so the link stands out less than the
                         // answer cards.
                         Text(
-                            text = stringResource(R.string.skip_to_correct),
+                            text = stringResource(R.string.skip),
                             style = KidsText.caption,
                             color = KidsColors.inkFade,
                         )

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,9 +48,11 @@ internal fun ParentAreaScreen(
     onSongVoice: (Boolean) -> Unit,
     onSongMusic: (Boolean) -> Unit,
     onBack: () -> Unit,
-    onResetProgress: () -> Unit,
+    onShown: () -> Unit,
     onConfirmReset: () -> Unit,
 ) {
+    // Keyed on Unit, so the screen reports itself shown once when it enters composition.
+    LaunchedEffect(Unit) { onShown() }
     // remember keeps this flag across recompositions. It starts false, so the dialog stays hidden
     // until the reset button is pressed.
     var confirmReset by remember { mutableStateOf(false) }
@@ -70,7 +73,7 @@ internal fun ParentAreaScreen(
 
         Spacer(Modifier.height(Dimens.space16))
         Text(
-            text = stringResource(R.string.parent_settings_title),
+            text = stringResource(R.string.sound_settings),
             color = KidsColors.ink,
             style = KidsText.subtitle,
         )
@@ -118,9 +121,9 @@ internal fun ParentAreaScreen(
         // Pressing this only sets confirmReset to true; nothing is reset until the dialog is
         // confirmed.
         SecondaryButton(
-            label = stringResource(R.string.reset_progress),
+            text = stringResource(R.string.reset_progress),
             onClick = { confirmReset = true },
-            color = KidsColors.tryAgainText,
+            contentColor = KidsColors.tryAgainText,
         )
 
         Spacer(Modifier.height(Dimens.space24))

@@ -36,7 +36,7 @@ private class SongPlayerLyricsColumn(
     private val current: LyricLine?,
     private val next: LyricLine?,
     private val songState: State<SongState>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
 @Composable
 override fun invoke(columnScope: ColumnScope) {

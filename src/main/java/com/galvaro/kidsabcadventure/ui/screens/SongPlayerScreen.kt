@@ -78,8 +78,10 @@ fun SongPlayerScreen(
     val songPlayer = remember { SongPlayer(context) }
     // Loaded once per entry into composition rather than on each state update.
     val lyrics = remember { lyricsRepository.load() }
-    val settings by audio.settings.collectAsStateWithLifecycle()
-    val state by songPlayer.state.collectAsStateWithLifecycle()
+    val settingsState = audio.settings.collectAsStateWithLifecycle()
+    val settings by settingsState
+    val songState = songPlayer.state.collectAsStateWithLifecycle()
+    val state by songState
 
     // The Unit key runs this once on entry and disposes once on exit; releasing the player before
     // onSongPlayerClosed means the coordinator is told only after this screen's playback has
@@ -113,7 +115,7 @@ fun SongPlayerScreen(
     val bigLetter = current?.letter?.toString() ?: stringResource(R.string.chorus_letters)
     val bothSilent = !settings.songVoiceEnabled && !settings.songMusicEnabled
 
-    // maxWidth is read below to pick the headline size: 96.sp under 600.dp, otherwise 140.sp.
+    // maxWidth sizes the big letter through LetterDisplayStyle.
     Responsive { maxWidth ->
         Box(
             modifier = Modifier
@@ -122,86 +124,28 @@ fun SongPlayerScreen(
         ) {
             FloatingNotes(reduceMotion = reduceMotion)
             ContentColumn {
-                IconButton(onClick = onBack) {
-                    Icon(
-                        Icons.AutoMirrored.Rounded.ArrowBack,
-                        contentDescription = stringResource(R.string.back),
-                    )
-                }
-
-                // Narrow screens get a smaller headline letter.
-                Text(
-                    text = bigLetter,
-                    style = KidsText.body.copy(fontSize = if (maxWidth < 600.dp) 96.sp else 140.sp),
-                    color = KidsColors.songPurple,
+                SongPlayerContent(
+                    onBack = onBack,
+                    maxWidth = maxWidth.value,
+                    bigLetter = bigLetter,
+                    bothOff = bothSilent,
+                    lyrics = lyrics,
+                    previous = prev,
+                    current = current,
+                    next = next,
+                    songState = songState,
+                    player = songPlayer,
+                    onToggleVoice = onToggleVoice,
+                    settings = settingsState,
+                    onToggleMusic = onToggleMusic,
                 )
-
-                // With no lyrics a single message replaces the three lines, while the progress bar
-                // and controls stay usable.
-                if (lyrics.isEmpty()) {
-                    Message(stringResource(R.string.lyrics_unavailable))
-                } else {
-                    LyricText(prev?.text, dimmed = true)
-                    LyricText(current?.text, dimmed = false)
-                    LyricText(next?.text, dimmed = true)
-                }
-
-                // The durationMs > 0 guard avoids dividing by zero before the duration is known;
-                // 30000 ms of 120000 ms gives 0.25.
-                LinearProgressIndicator(
-                    progress = {
-                        if (state.durationMs > 0) state.positionMs.toFloat() / state.durationMs else 0f
-                    },
-                    modifier = Modifier.fillMaxWidth(),
-                    color = KidsColors.songPurple,
-                )
-                Text(
-                    text = "${formatTime(state.positionMs)} / ${formatTime(state.durationMs)}",
-                    style = KidsText.body,
-                    color = KidsColors.inkSoft,
-                )
-
-                // Both the click action and the label read state.isPlaying, so the button always
-                // offers the opposite of the current state.
-                Button(
-                    onClick = { if (state.isPlaying) songPlayer.pause() else songPlayer.play() },
-                    modifier = Modifier.heightIn(min = Dimens.minTouchTarget),
-                ) {
-                    Text(
-                        stringResource(if (state.isPlaying) R.string.pause else R.string.play),
-                        style = KidsText.button,
-                    )
-                }
-
-                // Each chip shows the stored flag and sends its negation; the chip does not flip
-                // itself but waits for settings to change.
-                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    ToggleChip(
-                        label = stringResource(R.string.song_voice),
-                        icon = Icons.Rounded.Person,
-                        selected = settings.songVoiceEnabled,
-                        onClick = { onToggleVoice(!settings.songVoiceEnabled) },
-                    )
-                    ToggleChip(
-                        label = stringResource(R.string.song_music),
-                        icon = Icons.Rounded.Star,
-                        selected = settings.songMusicEnabled,
-                        onClick = { onToggleMusic(!settings.songMusicEnabled) },
-                    )
-                }
-
-                // Shown only when both voice and music are off, since then playback advances with
-                // nothing to hear.
-                if (bothSilent) {
-                    Message(stringResource(R.string.song_silent))
-                }
             }
         }
     }
 }
 
 @Composable
-private fun Message(text: String) {
+internal fun Message(text: String) {
     Text(
         text = text,
         style = KidsText.body,
@@ -216,7 +160,7 @@ private fun Message(text: String) {
  * reached. maxLines caps long lines at two.
  */
 @Composable
-private fun LyricText(text: String?, dimmed: Boolean) {
+internal fun LyricText(text: String?, dimmed: Boolean) {
     Text(
         text = text ?: "",
         style = KidsText.body,
@@ -229,7 +173,7 @@ private fun LyricText(text: String?, dimmed: Boolean) {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ToggleChip(
+internal fun ToggleChip(
     label: String,
     icon: ImageVector,
     selected: Boolean,
@@ -265,7 +209,7 @@ private fun ToggleChip(
  * ms becomes 125 s, shown as "2:05". Minutes are not wrapped into hours, so 3600000 ms gives
  * "60:00". Locale.US keeps the digits ASCII whatever the device locale.
  */
-private fun formatTime(ms: Long): String {
+internal fun formatTime(ms: Long): String {
     val total = (ms / 1000).coerceAtLeast(0)
     return "%d:%02d".format(Locale.US, total / 60, total % 60)
 }

@@ -168,7 +168,7 @@ internal fun ColumnScope.SongPlayerContent(
         ) {
             // Restart is always enabled, unlike the play button, so it is not gated on `installed`
             // or `bothOff`.
-            KidIconButton(Icons.Rounded.Replay, stringResource(R.string.restart)) { player.restart() }
+            KidIconButton(Icons.Rounded.Replay, stringResource(R.string.restart), { player.restart() })
             // Playing needs the song installed and at least one of voice or music on. For example,
             // installed=true with `bothOff`=true gives `canPlay`=false.
             val canPlay = songState.value.installed && !bothOff

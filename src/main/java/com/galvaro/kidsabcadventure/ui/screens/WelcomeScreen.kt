@@ -78,7 +78,7 @@ fun WelcomeScreen(
     val reduceMotion = rememberReduceMotion()
     // Box children stack in call order, so the stars, composed first, draw underneath the content
     // column.
-    Box(modifier = Modifier.fillMaxSize().background(KidsColors.Background), contentAlignment = Alignment.TopStart) {
+    Box(modifier = Modifier.fillMaxSize().background(KidsColors.background), contentAlignment = Alignment.TopStart) {
         // Twinkling stars behind the content.
         TwinklingStars(reduceMotion = reduceMotion)
         // Top arrangement keeps the icon row at the top; the weighted middle column then takes
@@ -86,7 +86,7 @@ fun WelcomeScreen(
         ContentColumn(verticalArrangement = Arrangement.Top) {
             // Top row: sound toggle + the Parent Settings icon.
             Row(
-                modifier = Modifier.fillMaxWidth().padding(top = Dimens.Space8),
+                modifier = Modifier.fillMaxWidth().padding(top = Dimens.space8),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -97,7 +97,7 @@ fun WelcomeScreen(
                     icon = Icons.Rounded.Settings,
                     contentDescription = stringResource(R.string.parent_settings),
                     onClick = onParentGate,
-                    tint = KidsColors.InkSoft,
+                    tint = KidsColors.inkSoft,
                 )
             }
 
@@ -114,48 +114,48 @@ fun WelcomeScreen(
                     contentDescription = stringResource(R.string.logo_description),
                     modifier = Modifier.size(96.dp),
                 )
-                Spacer(Modifier.height(Dimens.Space12))
+                Spacer(Modifier.height(Dimens.space12))
                 Text(
                     text = stringResource(R.string.app_name),
-                    style = KidsText.Title,
-                    color = KidsColors.Ink,
+                    style = KidsText.title,
+                    color = KidsColors.ink,
                     textAlign = TextAlign.Center,
                 )
-                Spacer(Modifier.height(Dimens.Space24))
+                Spacer(Modifier.height(Dimens.space24))
                 AlphabetTiles()
 
-                Spacer(Modifier.height(Dimens.Space32))
+                Spacer(Modifier.height(Dimens.space32))
                 // A null letter means there is no saved progress, so only the start button
                 // appears; a letter such as 'D' yields a continue label plus a separate New game
                 // button.
                 if (savedLetter == null) {
                     PrimaryButton(
-                        label = stringResource(R.string.start_adventure),
+                        text = stringResource(R.string.start_adventure),
                         onClick = onStart,
-                        leadingIcon = Icons.Rounded.PlayArrow,
+                        icon = Icons.Rounded.PlayArrow,
                     )
                 } else {
                     // Inside the else branch savedLetter is smart-cast to Char, and its string
                     // form fills the resource's format argument, e.g. 'D' becomes "D".
                     PrimaryButton(
-                        label = stringResource(R.string.continue_letter, savedLetter.toString()),
+                        text = stringResource(R.string.continue_letter, savedLetter.toString()),
                         onClick = onContinue,
-                        leadingIcon = Icons.Rounded.PlayArrow,
+                        icon = Icons.Rounded.PlayArrow,
                     )
-                    Spacer(Modifier.height(Dimens.Space12))
+                    Spacer(Modifier.height(Dimens.space12))
                     SecondaryButton(
-                        label = stringResource(R.string.new_game),
+                        text = stringResource(R.string.new_game),
                         onClick = onNewGame,
                     )
                 }
                 // This spacer sits outside the if, so the song button keeps the same gap whichever
                 // branch was shown.
-                Spacer(Modifier.height(Dimens.Space12))
+                Spacer(Modifier.height(Dimens.space12))
                 PrimaryButton(
-                    label = stringResource(R.string.abc_song),
+                    text = stringResource(R.string.abc_song),
                     onClick = onSong,
-                    leadingIcon = Icons.Rounded.MusicNote,
-                    color = KidsColors.SongPurple,
+                    icon = Icons.Rounded.MusicNote,
+                    containerColor = KidsColors.songPurple,
                 )
             }
 
@@ -163,10 +163,10 @@ fun WelcomeScreen(
             // and does not scroll away.
             Text(
                 text = stringResource(R.string.developer_credit),
-                style = KidsText.Caption,
-                color = KidsColors.InkSoft,
+                style = KidsText.caption,
+                color = KidsColors.inkSoft,
                 textAlign = TextAlign.Center,
-                modifier = Modifier.fillMaxWidth().padding(top = Dimens.Space12),
+                modifier = Modifier.fillMaxWidth().padding(top = Dimens.space12),
             )
         }
     }
@@ -180,14 +180,14 @@ private fun AlphabetTiles() {
     // text remains its own semantics node rather than being folded into the row.
     Row(
         modifier = Modifier.semantics(mergeDescendants = false) { contentDescription = desc },
-        horizontalArrangement = Arrangement.spacedBy(Dimens.Space12),
+        horizontalArrangement = Arrangement.spacedBy(Dimens.space12),
         verticalAlignment = Alignment.Top,
     ) {
         // Rotations are in degrees, negative tilting counterclockwise. Only B passes its own text
         // colour; A and C use the white default.
-        LetterTile('A', KidsColors.Sky, -8f)
-        LetterTile('B', KidsColors.Sunny, 4f, KidsColors.OnSunny)
-        LetterTile('C', KidsColors.SongPurple, 10f)
+        LetterTile('A', KidsColors.sky, -8f)
+        LetterTile('B', KidsColors.sunny, 4f, KidsColors.onSunny)
+        LetterTile('C', KidsColors.songPurple, 10f)
     }
 }
 
@@ -200,9 +200,9 @@ private fun LetterTile(letter: Char, color: Color, rotation: Float, textColor: C
         modifier = Modifier
             .size(72.dp)
             .graphicsLayer { rotationZ = rotation }
-            .background(color, KidsShapes.AnswerCard),
+            .background(color, KidsShapes.answerCard),
         contentAlignment = Alignment.Center,
     ) {
-        Text(letter.toString(), style = KidsText.Word, color = textColor)
+        Text(letter.toString(), style = KidsText.word, color = textColor)
     }
 }

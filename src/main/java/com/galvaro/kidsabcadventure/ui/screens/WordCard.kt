@@ -58,7 +58,7 @@ internal class WordCard(
         // Centring every child horizontally keeps the letter row, the word and the narrower button
         // on one axis whatever their individual widths.
         Column(
-            modifier = Modifier.fillMaxWidth().padding(Dimens.Space16),
+            modifier = Modifier.fillMaxWidth().padding(Dimens.space16),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -69,13 +69,13 @@ internal class WordCard(
                         // Both cases go into one annotated string so they share a baseline: for
                         // upper "A" and lower "a" the text reads "Aa", the first glyph in Sky, the
                         // second in Sunny.
-                        withStyle(SpanStyle(color = KidsColors.Sky)) { append(letter.upper) }
-                        withStyle(SpanStyle(color = KidsColors.Sunny)) { append(letter.lower) }
+                        withStyle(SpanStyle(color = KidsColors.sky)) { append(letter.upper) }
+                        withStyle(SpanStyle(color = KidsColors.sunny)) { append(letter.lower) }
                     },
                     maxLines = 1,
-                    style = LetterDisplayStyle(maxWidth),
+                    style = LetterDisplayStyle(maxWidth.value),
                 )
-                Spacer(Modifier.width(Dimens.Space16))
+                Spacer(Modifier.width(Dimens.space16))
                 // The content description passes the word into the picture_description format
                 // string, so screen readers announce the same word shown beneath.
                 Image(
@@ -84,8 +84,8 @@ internal class WordCard(
                     modifier = Modifier.size(illustrationSize),
                 )
             }
-            Text(word, style = KidsText.word, color = KidsColors.Ink)
-            Spacer(Modifier.height(Dimens.Space12))
+            Text(word, style = KidsText.word, color = KidsColors.ink)
+            Spacer(Modifier.height(Dimens.space12))
             val hearIt = stringResource(R.string.hear_it)
             val volumeUp = Icons.AutoMirrored.Rounded.VolumeUp
             // Remembered per viewModel so the click handler keeps its identity across recompositions.

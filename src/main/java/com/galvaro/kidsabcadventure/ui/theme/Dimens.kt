@@ -16,50 +16,53 @@ import androidx.compose.ui.unit.dp
  */
 object Dimens {
     // ── Spacing scale (4 / 8 / 12 / 16 / 24 / 32) ──────────────────────────
-    val Space4 = 4.dp
-    val Space8 = 8.dp
-    val Space12 = 12.dp
-    val Space16 = 16.dp
-    val Space24 = 24.dp
-    val Space32 = 32.dp
+    val space4 = 4.dp
+    val space8 = 8.dp
+    val space12 = 12.dp
+    val space16 = 16.dp
+    val space24 = 24.dp
+    val space32 = 32.dp
 
     /** Default horizontal padding around screen content. */
-    val ScreenPadding = 16.dp
+    val screenPadding = 16.dp
 
     /** Max width for content. */
-    val ContentMaxWidth = 600.dp
+    val contentMaxWidth = 600.dp
 
     /** Gap kept between the last tappable element and the bottom edge. */
-    val BottomSafeGap = 24.dp
+    val bottomSafeGap = 24.dp
 
     // ── Touch targets ──────────────────────────────────────────────────────
-    val PrimaryButtonHeight = 64.dp
+    val primaryButtonHeight = 64.dp
     /**
      * Equal to MinTouchTarget, so secondary buttons sit exactly at the minimum tap height.
      */
-    val SecondaryButtonHeight = 56.dp
+    val secondaryButtonHeight = 56.dp
 
     /** Icon-only buttons (Back, Settings, etc). */
-    val IconButtonSize = 56.dp
+    val iconButtonSize = 56.dp
     /**
      * Declared separately from IconButtonSize even though both are 56.dp, so editing one leaves
      * the other unchanged.
      */
-    val MinTouchTarget = 56.dp
+    val minTouchTarget = 56.dp
 
     // ── Letter screen specifics ────────────────────────────────────────────
     /** Quiz answer cards. */
-    val AnswerCardMin = 100.dp
-    val AnswerCardGap = 12.dp
+    val answerCardMin = 100.dp
+    val answerCardGap = 12.dp
 
     /** The play button. */
-    val PlayButtonSize = 76.dp
+    val playButtonSize = 76.dp
+    /** Icons inside the play button and the song card. */
+    val iconLg = 40.dp
+    val iconXl = 56.dp
 
     // ── Card ────────────────────────────────────────────────────────────────
-    val CardElevation = 2.dp
+    val cardElevation = 2.dp
 
     // ── Misc ────────────────────────────────────────────────────────────────
-    const val PressedScale = 0.96f
+    const val pressedScale = 0.96f
     /** Width threshold for narrow phones. */
-    val NarrowPhoneWidth = 360.dp
+    val narrowPhoneWidth = 360.dp
 }

@@ -7,10 +7,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
 object KidsShapes {
-    val Card        = RoundedCornerShape(24.dp)
-    val AnswerCard  = RoundedCornerShape(20.dp)
+    val card        = RoundedCornerShape(24.dp)
+    val answerCard  = RoundedCornerShape(20.dp)
     /**
      * Percent radius: 50 turns each short end into a semicircle at any height.
      */
-    val Pill        = RoundedCornerShape(50)
+    val pill        = RoundedCornerShape(50)
+    val button      = RoundedCornerShape(16.dp)
 }

@@ -13,7 +13,7 @@ object KidsText {
      * Line height equals font size, so no extra leading is added. The smaller styles below add 4
      * to 6sp instead.
      */
-    val LetterDisplay = TextStyle(
+    val letterDisplay = TextStyle(
         fontSize   = 120.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = Baloo2,
@@ -22,37 +22,55 @@ object KidsText {
     /**
      * Not mapped into KidsTypography, so it is reachable only through KidsText.
      */
-    val LetterDisplaySmall = TextStyle(
+    val letterDisplaySmall = TextStyle(
         fontSize   = 96.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = Baloo2,
         lineHeight = 96.sp,
     )
-    val Title = TextStyle(
+    val title = TextStyle(
         fontSize   = 28.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = Baloo2,
         lineHeight = 34.sp,
     )
-    val Word = TextStyle(
+    val word = TextStyle(
         fontSize   = 32.sp,
         fontWeight = FontWeight.SemiBold,
         fontFamily = Baloo2,
         lineHeight = 38.sp,
     )
-    val Button = TextStyle(
+    val button = TextStyle(
         fontSize   = 22.sp,
         fontWeight = FontWeight.SemiBold,
         fontFamily = Baloo2,
         lineHeight = 26.sp,
     )
-    val Body = TextStyle(
+    val body = TextStyle(
         fontSize   = 18.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = Baloo2,
         lineHeight = 24.sp,
     )
-    val Caption = TextStyle(
+    val subtitle = TextStyle(
+        fontSize   = 20.sp,
+        fontWeight = FontWeight.SemiBold,
+        fontFamily = Baloo2,
+        lineHeight = 26.sp,
+    )
+    val lyricNeighbor = TextStyle(
+        fontSize   = 17.sp,
+        fontWeight = FontWeight.Medium,
+        fontFamily = Baloo2,
+        lineHeight = 22.sp,
+    )
+    val lyricActive = TextStyle(
+        fontSize   = 23.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Baloo2,
+        lineHeight = 31.sp,
+    )
+    val caption = TextStyle(
         fontSize   = 13.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = Baloo2,

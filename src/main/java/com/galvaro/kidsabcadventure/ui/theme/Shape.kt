@@ -4,7 +4,7 @@ import androidx.compose.material3.Shapes
 
 // ── Material 3 Shapes ───────────────────────────────────────────────────────
 val KidsMaterialShapes = Shapes(
-    small  = KidsShapes.Pill,         // SM: 50% pill
-    medium = KidsShapes.AnswerCard,   // MD: 20dp
-    large  = KidsShapes.Card,         // LG: 24dp
+    small  = KidsShapes.pill,         // SM: 50% pill
+    medium = KidsShapes.answerCard,   // MD: 20dp
+    large  = KidsShapes.card,         // LG: 24dp
 )

@@ -12,19 +12,19 @@ import androidx.compose.runtime.Composable
  * Roles not listed here keep lightColorScheme defaults, and OnPrimary also serves as onSecondary.
  */
 private val KidsColorScheme = lightColorScheme(
-    primary          = KidsColors.Primary,
-    onPrimary        = KidsColors.OnPrimary,
-    secondary        = KidsColors.SongPurple,
-    onSecondary      = KidsColors.OnPrimary,
-    tertiary         = KidsColors.Sunny,
-    onTertiary       = KidsColors.OnSunny,
-    background       = KidsColors.Background,
-    onBackground     = KidsColors.Ink,
-    surface          = KidsColors.Surface,
-    onSurface        = KidsColors.Ink,
-    surfaceVariant   = KidsColors.ProgressTrack,
-    onSurfaceVariant = KidsColors.InkSoft,
-    outline          = KidsColors.Border,
+    primary          = KidsColors.primary,
+    onPrimary        = KidsColors.onPrimary,
+    secondary        = KidsColors.songPurple,
+    onSecondary      = KidsColors.onPrimary,
+    tertiary         = KidsColors.sunny,
+    onTertiary       = KidsColors.onSunny,
+    background       = KidsColors.background,
+    onBackground     = KidsColors.ink,
+    surface          = KidsColors.surface,
+    onSurface        = KidsColors.ink,
+    surfaceVariant   = KidsColors.progressTrack,
+    onSurfaceVariant = KidsColors.inkSoft,
+    outline          = KidsColors.border,
 )
 
 /**

@@ -21,10 +21,10 @@ val Baloo2 = FontFamily(
  * Slots left out keep Material defaults, so text in those slots does not use Baloo2.
  */
 val KidsTypography = Typography(
-    displayLarge   = KidsText.LetterDisplay,
-    headlineMedium = KidsText.Title,
-    titleLarge     = KidsText.Word,
-    bodyLarge      = KidsText.Body,
-    bodySmall      = KidsText.Caption,
-    labelLarge     = KidsText.Button,
+    displayLarge   = KidsText.letterDisplay,
+    headlineMedium = KidsText.title,
+    titleLarge     = KidsText.word,
+    bodyLarge      = KidsText.body,
+    bodySmall      = KidsText.caption,
+    labelLarge     = KidsText.button,
 )

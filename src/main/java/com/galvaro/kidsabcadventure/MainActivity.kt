@@ -1,0 +1,40 @@
+/*
+ * The app's single activity. It builds the AppContainer, gets the shared GameViewModel through
+ * GameViewModel.factory and shows the navigation graph inside the app theme. Stopping the activity
+ * saves the game in progress.
+ */
+package com.galvaro.kidsabcadventure
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
+import com.galvaro.kidsabcadventure.game.GameViewModel
+import com.galvaro.kidsabcadventure.navigation.KidsNavGraph
+import com.galvaro.kidsabcadventure.ui.theme.DsmeKidsTheme
+
+class MainActivity : ComponentActivity() {
+
+    private lateinit var gameViewModel: GameViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = AppContainer(applicationContext)
+        val factory = GameViewModel.factory(container.progressStore, container.audio) { letter ->
+            getString(letter.wordRes)
+        }
+        gameViewModel = ViewModelProvider(this, factory)[GameViewModel::class.java]
+        val versionName = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
+        setContent {
+            DsmeKidsTheme {
+                KidsNavGraph(container, gameViewModel, versionName)
+            }
+        }
+    }
+
+    override fun onStop() {
+        // Persist right away, so a game left in the background resumes where it was.
+        gameViewModel.saveNow()
+        super.onStop()
+    }
+}

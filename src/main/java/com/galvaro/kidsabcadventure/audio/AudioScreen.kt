@@ -1,0 +1,4 @@
+package com.galvaro.kidsabcadventure.audio
+
+/** The screen the routes report to [AudioCoordinator.onScreen]. */
+enum class AudioScreen { WELCOME, GAME, COMPLETION, PARENT }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
@@ -200,19 +201,13 @@ fun SoundToggleButton(
     )
 }
 
-/** Small pill with a back arrow and the word Back, for the top of a page. */
+/** Small outlined pill with a back arrow and the word Back, for the top of a page. */
 @Composable
 fun BackPill(onClick: () -> Unit) {
-    val interactionSource = remember { MutableInteractionSource() }
-    OutlinedButton(
+    SecondaryButton(
+        text = stringResource(R.string.back),
         onClick = onClick,
-        modifier = Modifier.height(Dimens.minTouchTarget).pressScale(interactionSource),
-        shape = KidsShapes.pill,
-        colors = ButtonDefaults.outlinedButtonColors(
-            containerColor = KidsColors.surface,
-            contentColor = KidsColors.ink,
-        ),
-        border = BorderStroke(2.dp, KidsColors.border),
-        interactionSource = interactionSource,
-    ) { ButtonContent(stringResource(R.string.back), Icons.AutoMirrored.Rounded.ArrowBack) }
+        modifier = Modifier.widthIn(max = 160.dp),
+        icon = Icons.AutoMirrored.Rounded.ArrowBack,
+    )
 }

@@ -3,6 +3,7 @@ package com.galvaro.kidsabcadventure
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import com.galvaro.kidsabcadventure.data.ProgressStore
 import com.galvaro.kidsabcadventure.data.SettingsStore
@@ -45,3 +46,9 @@ fun AndroidComposeTestRule<*, *>.settleUntil(timeoutMs: Long = 5000, condition: 
         Thread.sleep(20)
     }
 }
+
+// --- Song and navigation helpers (wt-song) ---
+
+/** True when a node with exactly [text] is in the tree. */
+fun AndroidComposeTestRule<*, *>.hasText(text: String) =
+    onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

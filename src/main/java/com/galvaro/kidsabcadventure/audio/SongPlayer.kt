@@ -100,11 +100,13 @@ class SongPlayer(private val context: Context) {
         }
         player = p
         playWhenPrepared = playWhenReady
-        _state.update { it.copy(isLoading = true, isPlaying = false) }
+        _state.update { it.copy(isLoading = true, isPlaying = false, positionMs = positionMs) }
         p.setOnPreparedListener {
             prepared = true
             _state.update { it.copy(isLoading = false, durationMs = p.duration.toLong()) }
-            if (positionMs > 0) p.seekTo(positionMs.toInt())
+            // Read back from the state: a restart while loading has set it to 0.
+            val start = _state.value.positionMs
+            if (start > 0) p.seekTo(start.toInt())
             if (playWhenPrepared) {
                 playWhenPrepared = false
                 play()

@@ -208,8 +208,11 @@ class GameViewModel(
     fun saveNow() {
         val progress = _state.value.progress
         // Writes nothing before a game has loaded, so the default empty snapshot never overwrites
-        // saved progress. It also skips completed games, whose saved progress openLetter clears.
-        if (_state.value.loaded && !progress.isComplete) {
+        // saved progress. It also skips completed games, whose saved progress openLetter clears,
+        // and a held correct answer, whose next letter handleCorrect has already saved.
+        if (_state.value.loaded && !progress.isComplete &&
+            _state.value.phase != AnswerPhase.CORRECT
+        ) {
             viewModelScope.launch { progressStore.save(progress) }
         }
     }

@@ -1,5 +1,6 @@
 /*
- * The app's single activity. It builds the AppContainer, gets the shared GameViewModel through
+ * The app's single activity. It builds the AppContainer, kept across configuration changes like
+ * the GameViewModel that plays through its audio, gets the shared GameViewModel through
  * GameViewModel.factory and shows the navigation graph inside the app theme. Stopping the activity
  * saves the game in progress.
  */
@@ -8,7 +9,10 @@ package com.galvaro.kidsabcadventure
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.galvaro.kidsabcadventure.game.GameViewModel
 import com.galvaro.kidsabcadventure.navigation.KidsNavGraph
 import com.galvaro.kidsabcadventure.ui.theme.DsmeKidsTheme
@@ -19,7 +23,10 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = AppContainer(applicationContext)
+        // A new container per activity would leave the old one's players running beside its own.
+        val container = ViewModelProvider(this, viewModelFactory {
+            initializer { ContainerHolder(AppContainer(applicationContext)) }
+        })[ContainerHolder::class.java].container
         val factory = GameViewModel.factory(container.progressStore, container.audio) { letter ->
             getString(letter.wordRes)
         }
@@ -37,4 +44,9 @@ class MainActivity : ComponentActivity() {
         gameViewModel.saveNow()
         super.onStop()
     }
+}
+
+/** Holds the AppContainer as long as the activity's view models live, then silences its audio. */
+private class ContainerHolder(val container: AppContainer) : ViewModel() {
+    override fun onCleared() = container.audio.release()
 }

@@ -18,6 +18,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -103,6 +104,15 @@ class AudioCoordinator(
     fun onSongPlayerClosed() {
         songPlayerOpen = false
         updateMusic()
+    }
+
+    /** Stops every sound and frees the players when the app closes; nothing plays after it. */
+    fun release() {
+        scope.cancel()
+        music?.release()
+        music = null
+        soundPool.release()
+        speech.release()
     }
 
     /** Starts, holds or stops the background loop to match the switches and the song player. */

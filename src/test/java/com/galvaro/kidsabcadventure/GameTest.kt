@@ -91,7 +91,7 @@ class GameTest {
     @Test
     fun roundShowsLetterPicturesAndCounters() {
         startGame()
-        shows("Letter 1 of 26", "Aa", "0 stars", "0 in a row", "Find the same picture!")
+        shows("Letter 1 of 26", "Aa", "Stars: 0", "Streak: 0", "Find the same picture!")
         assertEquals("Apple", word())
         rule.onNode(hasText("Apple") and !hasClickAction()).assertIsDisplayed()
         rule.onAllNodes(card).assertCountEquals(3)
@@ -106,7 +106,7 @@ class GameTest {
         right().assert(hasContentDescription("Picture of Apple, Correct"))
         val praises = listOf("Great job!", "Well done!", "Awesome!", "You got it!", "Super!")
         rule.onNode(praises.map { hasText(it) }.reduce { a, b -> a or b }).assertIsDisplayed()
-        shows("+1 star", "1 stars", "1 in a row", "Letter 1 of 26")
+        shows("+1 star", "Stars: 1", "Streak: 1", "Letter 1 of 26")
         hold(2400)
         shows("Letter 1 of 26")
         hold(1600)
@@ -122,15 +122,15 @@ class GameTest {
         val game = ViewModelProvider(rule.activity)[GameViewModel::class.java]
         wrong(0).performClick()
         wrong(0).assert(hasContentDescription("Not this one", substring = true))
-        shows("Try again", "0 in a row")
+        shows("Try again", "Streak: 0")
         assertEquals(false, game.state.value.showHint)
         wrong(1).performClick()
         assertEquals(true, game.state.value.showHint)
         right().performClick()
-        shows("1 in a row", "2 stars")
+        shows("Streak: 1", "Stars: 2")
         right().performClick()
         wrong(0).performClick()
-        shows("1 in a row", "2 stars")
+        shows("Streak: 1", "Stars: 2")
         rule.onNodeWithText("Try again").assertDoesNotExist()
     }
 
@@ -138,7 +138,7 @@ class GameTest {
     fun skipMarksTheLetterAndKeepsAnEarnedStar() {
         continueSaved(GameProgress(0, 1, 1, 1, results(STAR)), 'A')
         tap("Skip")
-        shows("Letter 2 of 26", "1 stars", "0 in a row")
+        shows("Letter 2 of 26", "Stars: 1", "Streak: 0")
         tap("Skip")
         shows("Letter 3 of 26")
         progressBar(2).assertIsDisplayed()
@@ -155,7 +155,7 @@ class GameTest {
         shows("21 / 26", "Best streak: 7", "A to Z Complete!")
         tap("Play again")
         waitFor("Letter 1 of 26")
-        shows("0 stars")
+        shows("Stars: 0")
         repeat(26) { tap("Skip") }
         waitFor("Superstar!")
         shows("0 / 26", "Best streak: 0")
@@ -177,11 +177,11 @@ class GameTest {
         waitFor("Continue from B")
         tap("Continue from B")
         waitFor("Letter 2 of 26")
-        shows("1 stars", "1 in a row")
+        shows("Stars: 1", "Streak: 1")
         rule.onNodeWithContentDescription("Home").performClick()
         waitFor("New game")
         tap("New game")
         waitFor("Letter 1 of 26")
-        shows("0 stars", "0 in a row")
+        shows("Stars: 0", "Streak: 0")
     }
 }

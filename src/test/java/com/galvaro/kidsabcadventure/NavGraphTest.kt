@@ -28,7 +28,7 @@ class NavGraphTest {
 
     private fun go(click: () -> Unit, shows: String) {
         click()
-        rule.settleUntil { rule.hasText(shows) }
+        rule.settleUntil { rule.shows(shows) }
         rule.onNodeWithText(shows).assertIsDisplayed()
     }
 

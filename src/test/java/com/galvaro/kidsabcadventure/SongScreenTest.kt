@@ -117,11 +117,11 @@ class SongScreenTest {
     @Test
     fun backReturnsToCompletionAndStopsTheSong() {
         runBlocking { ProgressStore(appContext).save(GameProgress(letterIndex = 25)) }
-        rule.settleUntil { rule.hasText("Continue from Z") }
+        rule.settleUntil { rule.shows("Continue from Z") }
         text("Continue from Z").performClick()
-        rule.settleUntil { rule.hasText("Letter 26 of 26") }
+        rule.settleUntil { rule.shows("Letter 26 of 26") }
         text("Skip").performClick()
-        rule.settleUntil { rule.hasText("Play the ABC Song") }
+        rule.settleUntil { rule.shows("Play the ABC Song") }
         openSong("Play the ABC Song")
         play(2_000)
         rule.onNodeWithContentDescription("Back").performClick()

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -47,8 +46,6 @@ val AppRule.audio: AudioCoordinator
 /** Whether the coordinator's effects pool played the raw resource [sound]. */
 fun AppRule.played(sound: Int): Boolean =
     shadowOf(audio.field<SoundPool>("soundPool")).wasResourcePlayed(sound)
-
-fun AppRule.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().any()
 
 fun AppRule.click(text: String) = onNodeWithText(text).performClick()
 

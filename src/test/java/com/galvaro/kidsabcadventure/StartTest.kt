@@ -30,7 +30,8 @@ class StartTest {
 
     @Test
     fun opensOnWelcome() {
-        for (text in listOf("Kids ABC Adventure", "Start Adventure", "ABC Song", "Made with care by the Galvaro team")) {
+        val credit = "Made with care by the Galvaro team"
+        for (text in listOf("Kids ABC Adventure", "Start Adventure", "ABC Song", credit)) {
             rule.onNodeWithText(text).assertIsDisplayed()
         }
         rule.onNodeWithContentDescription("Galvaro Learning logo").assertIsDisplayed()
@@ -38,7 +39,8 @@ class StartTest {
 
         // What a user sees: the texts on the screen, and a PNG of it.
         val texts = rule.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
-            generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+            generateSequence(listOf(root)) { it.flatMap { node -> node.children }.ifEmpty { null } }
+                .flatten()
         }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         println("Welcome screen texts: $texts")
         val view = rule.activity.window.decorView

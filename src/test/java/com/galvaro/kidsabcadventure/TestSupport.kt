@@ -33,8 +33,8 @@ fun resetStores() = runBlocking {
 fun storedSettings(): SoundSettings = runBlocking { SettingsStore(appContext).settings.first() }
 
 /**
- * Lets the main looper, Compose and the DataStore's IO thread run until [condition] holds; Compose's
- * own waitUntil does not give the DataStore's writes a chance to land.
+ * Lets the main looper, Compose and the DataStore's IO thread run until [condition] holds;
+ * Compose's own waitUntil does not give the DataStore's writes a chance to land.
  */
 fun AndroidComposeTestRule<*, *>.settleUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
@@ -47,8 +47,8 @@ fun AndroidComposeTestRule<*, *>.settleUntil(timeoutMs: Long = 5000, condition: 
     }
 }
 
-// --- Song and navigation helpers (wt-song) ---
+// --- Screen helpers ---
 
 /** True when a node with exactly [text] is in the tree. */
-fun AndroidComposeTestRule<*, *>.hasText(text: String) =
+fun AndroidComposeTestRule<*, *>.shows(text: String) =
     onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

@@ -29,8 +29,9 @@ import kotlinx.coroutines.launch
 class AudioCoordinator(
     private val context: Context,
     private val settingsStore: SettingsStore,
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
 ) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
     /** The stored switches; SoundSettings defaults until the store answers. */
     val settings: StateFlow<SoundSettings> =
         settingsStore.settings.stateIn(scope, SharingStarted.Eagerly, SoundSettings())
@@ -41,7 +42,8 @@ class AudioCoordinator(
         .setUsage(AudioAttributes.USAGE_GAME)
         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
         .build()
-    private val soundPool = SoundPool.Builder().setMaxStreams(2).setAudioAttributes(attributes).build()
+    private val soundPool =
+        SoundPool.Builder().setMaxStreams(2).setAudioAttributes(attributes).build()
     private val sfxCorrect = soundPool.load(context, R.raw.sfx_correct, 1)
     private val sfxTryAgain = soundPool.load(context, R.raw.sfx_try_again, 1)
     private val sfxFanfare = soundPool.load(context, R.raw.sfx_fanfare, 1)

@@ -46,7 +46,8 @@ class SongPlayer(private val context: Context) {
         val path = base?.let { SongAssets.resolveAudio(context, it) }
         if (path == track && player != null) return
         val resume = player?.isPlaying == true || playWhenPrepared
-        val position = player?.takeIf { prepared }?.currentPosition?.toLong() ?: _state.value.positionMs
+        val position =
+            player?.takeIf { prepared }?.currentPosition?.toLong() ?: _state.value.positionMs
         closePlayer()
         track = path
         if (path == null) {

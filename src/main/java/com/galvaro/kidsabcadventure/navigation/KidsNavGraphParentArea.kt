@@ -1,7 +1,7 @@
 /*
- * Supplies the composable body of the parent-area navigation destination as a composable invoke
- * over the animated scope and back-stack entry, run on the current Composer. On every composition
- * it reads the current SoundSettings and builds eight callbacks. Each callback is cached in the composition
+ * Supplies the composable body of the parent-area navigation destination as a composable
+ * invoke over the animated scope and back-stack entry. On every composition it reads the
+ * current SoundSettings and builds eight callbacks. Each callback is cached in the composition
  * through rememberedValue and updateRememberedValue inside its own replace group. It then hands
  * the callbacks, the version name and the TTS flag to ParentAreaScreen. The toggle and reset
  * callbacks launch coroutines on scope against container, home navigates through navController,

@@ -53,7 +53,8 @@ fun StarCounter(stars: Int) {
 
 @Composable
 fun StreakCounter(days: Int) {
-    Counter(Icons.Rounded.LocalFireDepartment, KidsColors.tryAgainText, stringResource(R.string.streak_count, days))
+    val text = stringResource(R.string.streak_count, days)
+    Counter(Icons.Rounded.LocalFireDepartment, KidsColors.tryAgainText, text)
 }
 
 @Composable

@@ -65,8 +65,11 @@ fun rememberReduceMotion(): Boolean {
 }
 
 /** The big letter style for a width in dp: the smaller one on narrow phones. */
-fun LetterDisplayStyle(maxWidth: Float): TextStyle =
-    if (maxWidth < Dimens.narrowPhoneWidth.value) KidsText.letterDisplaySmall else KidsText.letterDisplay
+fun LetterDisplayStyle(maxWidth: Float): TextStyle = if (maxWidth < Dimens.narrowPhoneWidth.value) {
+    KidsText.letterDisplaySmall
+} else {
+    KidsText.letterDisplay
+}
 
 @Composable
 fun ScreenTitle(text: String) {

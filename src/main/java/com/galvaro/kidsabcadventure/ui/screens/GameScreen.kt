@@ -103,7 +103,11 @@ fun FeedbackMessage(feedback: Feedback?, modifier: Modifier = Modifier) {
                     textAlign = TextAlign.Center,
                 )
                 if (feedback.starAwarded) {
-                    Text(stringResource(R.string.plus_one_star), style = KidsText.body, color = KidsColors.successText)
+                    Text(
+                        stringResource(R.string.plus_one_star),
+                        style = KidsText.body,
+                        color = KidsColors.successText,
+                    )
                 }
             }
             Feedback.TryAgain -> Text(

@@ -48,10 +48,7 @@ class GameTest {
     private fun shows(vararg texts: String) =
         texts.forEach { rule.onNodeWithText(it).assertIsDisplayed() }
 
-    private fun waitFor(text: String) =
-        rule.settleUntil { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun tap(text: String) = rule.onNodeWithText(text).performClick()
+    private fun waitFor(text: String) = rule.settleUntil { rule.shows(text) }
 
     /** The word on the prompt card (its picture is the only "Picture of" that is not a card). */
     private fun word() = rule.onNode(hasContentDescription("Picture of ", substring = true) and
@@ -72,16 +69,10 @@ class GameTest {
         rule.waitForIdle()
     }
 
-    private fun startGame() {
-        waitFor("Start Adventure")
-        tap("Start Adventure")
-        waitFor("Letter 1 of 26")
-    }
-
     private fun continueSaved(progress: GameProgress, letter: Char) {
         runBlocking { store.save(progress) }
         waitFor("Continue from $letter")
-        tap("Continue from $letter")
+        rule.click("Continue from $letter")
         waitFor("Letter ${progress.letterIndex + 1} of 26")
     }
 
@@ -90,7 +81,7 @@ class GameTest {
 
     @Test
     fun roundShowsLetterPicturesAndCounters() {
-        startGame()
+        rule.startGame()
         shows("Letter 1 of 26", "Aa", "Stars: 0", "Streak: 0", "Find the same picture!")
         assertEquals("Apple", word())
         rule.onNode(hasText("Apple") and !hasClickAction()).assertIsDisplayed()
@@ -101,7 +92,7 @@ class GameTest {
 
     @Test
     fun rightCardEarnsAStarAndOpensTheNextLetter() {
-        startGame()
+        rule.startGame()
         right().performClick()
         right().assert(hasContentDescription("Picture of Apple, Correct"))
         val praises = listOf("Great job!", "Well done!", "Awesome!", "You got it!", "Super!")
@@ -116,7 +107,7 @@ class GameTest {
 
     @Test
     fun wrongCardsBreakTheStreakThenHintAndLockAfterRight() {
-        startGame()
+        rule.startGame()
         right().performClick()
         hold(4000)
         val game = ViewModelProvider(rule.activity)[GameViewModel::class.java]
@@ -137,9 +128,9 @@ class GameTest {
     @Test
     fun skipMarksTheLetterAndKeepsAnEarnedStar() {
         continueSaved(GameProgress(0, 1, 1, 1, results(STAR)), 'A')
-        tap("Skip")
+        rule.click("Skip")
         shows("Letter 2 of 26", "Stars: 1", "Streak: 0")
-        tap("Skip")
+        rule.click("Skip")
         shows("Letter 3 of 26")
         progressBar(2).assertIsDisplayed()
         rule.settleUntil { runBlocking { store.load() }?.results == results(STAR, SKIPPED) }
@@ -153,20 +144,20 @@ class GameTest {
         hold(4000)
         waitFor("Superstar!")
         shows("21 / 26", "Best streak: 7", "A to Z Complete!")
-        tap("Play again")
+        rule.click("Play again")
         waitFor("Letter 1 of 26")
         shows("Stars: 0")
-        repeat(26) { tap("Skip") }
+        repeat(26) { rule.click("Skip") }
         waitFor("Superstar!")
         shows("0 / 26", "Best streak: 0")
-        tap("Home")
+        rule.click("Home")
         waitFor("Start Adventure")
         rule.onNodeWithText("Continue from", substring = true).assertDoesNotExist()
     }
 
     @Test
     fun continueRestoresAfterRecreateAndNewGameClears() {
-        startGame()
+        rule.startGame()
         right().performClick()
         // Leaves while the right answer is still held.
         rule.onNodeWithContentDescription("Home").performClick()
@@ -175,12 +166,12 @@ class GameTest {
         rule.activityRule.scenario.recreate()
         hold(4000)
         waitFor("Continue from B")
-        tap("Continue from B")
+        rule.click("Continue from B")
         waitFor("Letter 2 of 26")
         shows("Stars: 1", "Streak: 1")
         rule.onNodeWithContentDescription("Home").performClick()
         waitFor("New game")
-        tap("New game")
+        rule.click("New game")
         waitFor("Letter 1 of 26")
         shows("Stars: 0", "Streak: 0")
     }

@@ -1,8 +1,8 @@
 /*
- * The app's single activity. It builds the AppContainer, kept across configuration changes like
- * the GameViewModel that plays through its audio, gets the shared GameViewModel through
- * GameViewModel.factory and shows the navigation graph inside the app theme. Stopping the activity
- * saves the game in progress.
+ * The app's single activity. It gets the AppContainer and the shared GameViewModel (through
+ * GameViewModel.factory) as view models, so both outlive a configuration change together, and
+ * shows the navigation graph inside the app theme. Stopping the activity saves the game in
+ * progress.
  */
 package com.galvaro.kidsabcadventure
 

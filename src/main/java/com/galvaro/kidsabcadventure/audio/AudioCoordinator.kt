@@ -14,7 +14,6 @@ import com.galvaro.kidsabcadventure.R
 import com.galvaro.kidsabcadventure.data.SettingsStore
 import com.galvaro.kidsabcadventure.data.SongAssets
 import com.galvaro.kidsabcadventure.data.SoundSettings
-import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -142,10 +141,8 @@ class AudioCoordinator(
             player.isLooping = true
             player.prepare()
             player
-        } catch (e: IOException) {
-            player.release()
-            null
-        } catch (e: RuntimeException) {
+        } catch (e: Exception) {
+            // A missing file (IOException) or a source the decoder rejects: no music.
             player.release()
             null
         }

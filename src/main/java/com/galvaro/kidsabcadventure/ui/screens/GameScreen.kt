@@ -97,7 +97,7 @@ fun FeedbackMessage(feedback: Feedback?, modifier: Modifier = Modifier) {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    stringResource(PRAISES[feedback.praiseIndex.coerceIn(0, PRAISES.lastIndex)]),
+                    stringResource(PRAISES[feedback.praiseIndex]),
                     style = KidsText.word,
                     color = KidsColors.successText,
                     textAlign = TextAlign.Center,

@@ -8,6 +8,8 @@
 package com.galvaro.kidsabcadventure.audio
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import java.util.Locale
@@ -44,6 +46,9 @@ class SpeechManager(context: Context) {
     private val counter = AtomicInteger()
     // Current pending utterance id + its completion.
     private var current: Pair<String, CompletableDeferred<Unit>>? = null
+    // The engine reports progress on its own thread; its callbacks are handed to the main thread,
+    // where speak and stop also run, so current and the listener are only touched there.
+    private val main = Handler(Looper.getMainLooper())
     // Optional listener notified when speech starts (true) and ends (false).
     private var onSpeechStateChanged: ((Boolean) -> Unit)? = null
 
@@ -80,11 +85,11 @@ class SpeechManager(context: Context) {
             engine.setPitch(PITCH) // slightly higher than the default pitch
             engine.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onStart(utteranceId: String?) = Unit
-                override fun onDone(utteranceId: String?) { finish(utteranceId) }
+                override fun onDone(utteranceId: String?) { main.post { finish(utteranceId) } }
                 @Deprecated("Deprecated in Java")
-                override fun onError(utteranceId: String?) { finish(utteranceId) }
-                override fun onError(utteranceId: String?, errorCode: Int) { finish(utteranceId) }
-                override fun onStop(utteranceId: String?, interrupted: Boolean) { finish(utteranceId) }
+                override fun onError(utteranceId: String?) { main.post { finish(utteranceId) } }
+                override fun onError(utteranceId: String?, errorCode: Int) { main.post { finish(utteranceId) } }
+                override fun onStop(utteranceId: String?, interrupted: Boolean) { main.post { finish(utteranceId) } }
             })
             ready = true
         }

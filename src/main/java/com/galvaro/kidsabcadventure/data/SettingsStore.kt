@@ -34,16 +34,16 @@ class SettingsStore(private val context: Context) {
         .catch { e -> if (e is IOException) emit(emptyPreferences()) else throw e }
         .map { p ->
             // Missing keys fall back to SoundSettings' own defaults.
-            val d = SoundSettings()
+            val defaults = SoundSettings()
             // Arguments are positional, so their order must match SoundSettings' constructor
             // parameters.
             SoundSettings(
-                p[Keys.ALL_SOUND] ?: d.allSoundOn,
-                p[Keys.BG_MUSIC] ?: d.backgroundMusic,
-                p[Keys.SFX] ?: d.soundEffects,
-                p[Keys.TTS] ?: d.pronunciation,
-                p[Keys.SONG_VOICE] ?: d.songVoice,
-                p[Keys.SONG_MUSIC] ?: d.songMusic,
+                p[Keys.ALL_SOUND] ?: defaults.allSoundOn,
+                p[Keys.BG_MUSIC] ?: defaults.backgroundMusic,
+                p[Keys.SFX] ?: defaults.soundEffects,
+                p[Keys.TTS] ?: defaults.pronunciation,
+                p[Keys.SONG_VOICE] ?: defaults.songVoice,
+                p[Keys.SONG_MUSIC] ?: defaults.songMusic,
             )
         }
 

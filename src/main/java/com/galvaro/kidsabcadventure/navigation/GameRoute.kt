@@ -25,8 +25,8 @@ internal class GameRoute(
 ) {
     @Composable
     operator fun invoke(
-        context: AnimatedContentScope,
-        back: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         GameScreen(
             gameViewModel = gameViewModel,

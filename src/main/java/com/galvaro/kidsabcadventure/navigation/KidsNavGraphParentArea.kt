@@ -36,7 +36,7 @@ internal class KidsNavGraphParentArea(
     private val container: AppContainer,
     private val navController: NavHostController,
     private val audio: AudioCoordinator,
-    private val settingsDelegate: State<SoundSettings>
+    private val settings: State<SoundSettings>
 ) {
     /**
      * The casts from the Any? slot value to function types cannot be checked at runtime because of
@@ -66,7 +66,7 @@ internal class KidsNavGraphParentArea(
         }
         // Reading value during composition subscribes this content to the State, so a new
         // SoundSettings recomposes the screen with fresh values.
-        val currentSettings = settingsDelegate.value
+        val currentSettings = settings.value
         val currentVersionName = versionName
         val currentTtsMissing = ttsMissing
         // The callbacks are matched to their stored slots by position, so each replace group must

@@ -29,13 +29,13 @@ internal class WelcomeRoute(
 ) {
     @Composable
     operator fun invoke(
-        context: AnimatedContentScope,
-        back: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         // Only an unfinished saved game can be resumed.
-        val castedSavedGame = savedGame.value?.takeUnless { it.isComplete }
+        val unfinishedGame = savedGame.value?.takeUnless { it.isComplete }
         WelcomeScreen(
-            savedLetter = castedSavedGame?.let { AlphabetData.at(it.letterIndex).upper },
+            savedLetter = unfinishedGame?.let { AlphabetData.at(it.letterIndex).upper },
             soundOn = settings.value.allSoundOn,
             onStart = {
                 gameViewModel.newGame()

@@ -221,7 +221,7 @@ fun FloatingNotes(modifier: Modifier = Modifier, reduceMotion: Boolean = false) 
         label = "notePhase",
     )
     Canvas(modifier.fillMaxSize()) {
-        notes.forEach { (fx, fy, size0) ->
+        notes.forEach { (fx, fy, noteSize) ->
             val y = if (reduceMotion) fy * size.height
             else ((fy - t + 1f) % 1f) * size.height
             // The note sways by up to 12 px, completing four cycles per 12-second loop, phased by
@@ -230,15 +230,15 @@ fun FloatingNotes(modifier: Modifier = Modifier, reduceMotion: Boolean = false) 
             val alpha = 0.25f
             drawCircle(
                 color = KidsColors.songPurple,
-                radius = size0 * 0.5f,
+                radius = noteSize * 0.5f,
                 center = Offset(x, y),
                 alpha = alpha,
             )
             // stem
             drawRect(
                 color = KidsColors.songPurple,
-                topLeft = Offset(x + size0 * 0.4f, y - size0 * 1.6f),
-                size = Size(size0 * 0.16f, size0 * 1.6f),
+                topLeft = Offset(x + noteSize * 0.4f, y - noteSize * 1.6f),
+                size = Size(noteSize * 0.16f, noteSize * 1.6f),
                 alpha = alpha,
             )
         }

@@ -4,8 +4,6 @@
  */
 package com.galvaro.kidsabcadventure.data
 
-import kotlin.text.Regex
-
 /**
  * Parses LRC-formatted lyrics into [LyricLine]s.
  *

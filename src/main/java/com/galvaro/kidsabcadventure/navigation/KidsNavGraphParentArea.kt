@@ -67,8 +67,6 @@ internal class KidsNavGraphParentArea(
         // Reading value during composition subscribes this content to the State, so a new
         // SoundSettings recomposes the screen with fresh values.
         val currentSettings = settings.value
-        val currentVersionName = versionName
-        val currentTtsMissing = ttsMissing
         // The callbacks are matched to their stored slots by position, so each replace group must
         // be started and ended in the same order on every composition, or a callback would receive
         // another group's cached lambda.
@@ -78,8 +76,6 @@ internal class KidsNavGraphParentArea(
         // both calls run every time, even when the first already reports a change.
         val changed =
             composer.changedInstance(scope) or composer.changedInstance(container)
-        val scope1 = scope
-        val container1 = container
         var rememberedValue = composer.rememberedValue()
         // On the first composition the slot holds Empty, so the lambda is created and stored. On a
         // later composition with the same scope and container, the stored instance is reused, so
@@ -88,7 +84,7 @@ internal class KidsNavGraphParentArea(
             // The lambda returns as soon as the coroutine is launched and does not wait for
             // setSoundEffects to finish.
             rememberedValue = { enabled: Boolean ->
-                scope1.launch { setSoundEffects(container1, enabled) }
+                scope.launch { setSoundEffects(container, enabled) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue)
@@ -101,12 +97,10 @@ internal class KidsNavGraphParentArea(
         sourceInformation(composer, "CC(remember):NavGraph.kt#9igjgp")
         val changed2 =
             composer.changedInstance(scope) or composer.changedInstance(container)
-        val scope2 = scope
-        val container2 = container
         var rememberedValue2 = composer.rememberedValue()
         if (changed2 || rememberedValue2 == Composer.Companion.Empty) {
             rememberedValue2 = { enabled: Boolean ->
-                scope2.launch { setBackgroundMusic(container2, enabled) }
+                scope.launch { setBackgroundMusic(container, enabled) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue2)
@@ -118,12 +112,10 @@ internal class KidsNavGraphParentArea(
         sourceInformation(composer, "CC(remember):NavGraph.kt#9igjgp")
         val changed3 =
             composer.changedInstance(scope) or composer.changedInstance(container)
-        val scope3 = scope
-        val container3 = container
         var rememberedValue3 = composer.rememberedValue()
         if (changed3 || rememberedValue3 == Composer.Companion.Empty) {
             rememberedValue3 = { enabled: Boolean ->
-                scope3.launch { setPronunciation(container3, enabled) }
+                scope.launch { setPronunciation(container, enabled) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue3)
@@ -135,12 +127,10 @@ internal class KidsNavGraphParentArea(
         sourceInformation(composer, "CC(remember):NavGraph.kt#9igjgp")
         val changed4 =
             composer.changedInstance(scope) or composer.changedInstance(container)
-        val scope4 = scope
-        val container4 = container
         var rememberedValue4 = composer.rememberedValue()
         if (changed4 || rememberedValue4 == Composer.Companion.Empty) {
             rememberedValue4 = { enabled: Boolean ->
-                scope4.launch { setSongVoice(container4, enabled) }
+                scope.launch { setSongVoice(container, enabled) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue4)
@@ -152,12 +142,10 @@ internal class KidsNavGraphParentArea(
         sourceInformation(composer, "CC(remember):NavGraph.kt#9igjgp")
         val changed5 =
             composer.changedInstance(scope) or composer.changedInstance(container)
-        val scope5 = scope
-        val container5 = container
         var rememberedValue5 = composer.rememberedValue()
         if (changed5 || rememberedValue5 == Composer.Companion.Empty) {
             rememberedValue5 = { enabled: Boolean ->
-                scope5.launch { setSongMusic(container5, enabled) }
+                scope.launch { setSongMusic(container, enabled) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue5)
@@ -169,14 +157,12 @@ internal class KidsNavGraphParentArea(
         sourceInformation(composer, "CC(remember):NavGraph.kt#9igjgp")
         val changed6 =
             composer.changedInstance(scope) or composer.changedInstance(container)
-        val scope6 = scope
-        val container6 = container
         var rememberedValue6 = composer.rememberedValue()
         if (changed6 || rememberedValue6 == Composer.Companion.Empty) {
             // Reset takes no argument, so it is stored and cast as a Function0 rather than a
             // Boolean handler.
             rememberedValue6 = {
-                scope6.launch { clearProgress(container6) }
+                scope.launch { clearProgress(container) }
                 Unit
             }
             composer.updateRememberedValue(rememberedValue6)
@@ -187,13 +173,12 @@ internal class KidsNavGraphParentArea(
         sourceInformation(composer, "CC(remember):NavGraph.kt#9igjgp")
         // Only navController keys this callback, because the lambda captures nothing else.
         val changedInstance = composer.changedInstance(navController)
-        val controller = navController
         var rememberedValue7 = composer.rememberedValue()
         if (changedInstance || rememberedValue7 == Composer.Companion.Empty) {
             // goHome runs directly on the calling thread, with no coroutine, unlike the settings
             // callbacks.
             rememberedValue7 = {
-                goHome(controller)
+                goHome(navController)
                 Unit
             }
             composer.updateRememberedValue(rememberedValue7)
@@ -205,12 +190,11 @@ internal class KidsNavGraphParentArea(
         // The coordinator is the only key, so a new AudioCoordinator instance yields a fresh
         // callback bound to it.
         val changedInstance2 = composer.changedInstance(audio)
-        val coordinator = audio
         var rememberedValue8 = composer.rememberedValue()
         if (changedInstance2 || rememberedValue8 == Composer.Companion.Empty) {
             // Tells the coordinator that the parent screen is the active audio context.
             rememberedValue8 = {
-                coordinator.onScreen(AudioScreen.PARENT)
+                audio.onScreen(AudioScreen.PARENT)
                 Unit
             }
             composer.updateRememberedValue(rememberedValue8)
@@ -220,8 +204,8 @@ internal class KidsNavGraphParentArea(
         // The arguments are named, so each callback reaches the switch of the same name.
         ParentAreaScreen(
             settings = currentSettings,
-            versionName = currentVersionName,
-            ttsVoiceMissing = currentTtsMissing,
+            versionName = versionName,
+            ttsVoiceMissing = ttsMissing,
             onBackgroundMusic = onMusicChange,
             onSoundEffects = onSoundEffectsChange,
             onPronunciation = onNarrationChange,

@@ -27,13 +27,11 @@ internal class SongPlayerDestination(
 ) {
     @Composable
     operator fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
-        // This is read from the container on every composition rather than cached in the class.
-        val lyricsRepository = container.lyricsRepository
         // Each toggle starts its own coroutine on the passed scope, and that scope's lifetime
         // decides whether the write completes.
         SongPlayerScreen(
             audio = audio,
-            lyricsRepository = lyricsRepository,
+            lyricsRepository = container.lyricsRepository,
             onToggleVoice = { on -> scope.launch { container.settingsStore.setSongVoice(on) } },
             onToggleMusic = { on -> scope.launch { container.settingsStore.setSongMusic(on) } },
             onBack = { controller.popBackStack() }

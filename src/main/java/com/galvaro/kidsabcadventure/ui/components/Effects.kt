@@ -56,12 +56,11 @@ private val celebrationColors = listOf(
 private fun DrawScope.drawStar(center: Offset, radius: Float, color: Color, alpha: Float = 1f) {
     val path = Path()
     val spikes = 5
-    val outer = radius
     val inner = radius * 0.45f
     val step = PI / spikes
     var angle = -PI / 2
     repeat(spikes * 2) { i ->
-        val r = if (i % 2 == 0) outer else inner
+        val r = if (i % 2 == 0) radius else inner
         val p = Offset(
             center.x + cos(angle).toFloat() * r,
             center.y + sin(angle).toFloat() * r,
@@ -192,7 +191,7 @@ fun TwinklingStars(modifier: Modifier = Modifier, reduceMotion: Boolean = false)
         positions.forEach { (triple, offset) ->
             val (fx, fy, r) = triple
             // The sine is mapped from [-1, 1] into [0, 1].
-            val intensity = (kotlin.math.sin((phase + offset) * 2f * PI).toFloat() * 0.5f + 0.5f)
+            val intensity = (sin((phase + offset) * 2f * PI).toFloat() * 0.5f + 0.5f)
             // This keeps alpha between 0.35 and 0.8 when animated.
             val alpha = if (reduceMotion) 0.6f else (0.35f + 0.45f * intensity)
             drawStar(
@@ -226,7 +225,7 @@ fun FloatingNotes(modifier: Modifier = Modifier, reduceMotion: Boolean = false) 
             else ((fy - t + 1f) % 1f) * size.height
             // The note sways by up to 12 px, completing four cycles per 12-second loop, phased by
             // its y.
-            val x = size.width * fx + (if (reduceMotion) 0f else kotlin.math.sin((t * 4 + fy) * PI * 2).toFloat() * 12f)
+            val x = size.width * fx + (if (reduceMotion) 0f else sin((t * 4 + fy) * PI * 2).toFloat() * 12f)
             val alpha = 0.25f
             drawCircle(
                 color = KidsColors.songPurple,

@@ -67,8 +67,6 @@ import com.galvaro.kidsabcadventure.ui.theme.KidsColors
 import com.galvaro.kidsabcadventure.ui.theme.KidsShapes
 import com.galvaro.kidsabcadventure.ui.theme.KidsText
 
-import kotlin.ranges.coerceAtLeast
-
 /**
  * Must be called from a `ColumnScope`, because the inner column uses `weight`. `maxWidth` is a
  * plain `Float` handed to `LetterDisplayStyle`, and `previous`, `current` and `next` may each be

@@ -86,14 +86,12 @@ internal class WordCard(
             }
             Text(word, style = KidsText.word, color = KidsColors.ink)
             Spacer(Modifier.height(Dimens.space12))
-            val hearIt = stringResource(R.string.hear_it)
-            val volumeUp = Icons.AutoMirrored.Rounded.VolumeUp
             // Remembered per viewModel so the click handler keeps its identity across recompositions.
             val onHearIt = remember(viewModel) { viewModel::onHearIt }
             // Caps the button at 260 dp wide whatever width it would otherwise take.
             SecondaryButton(
-                text = hearIt,
-                icon = volumeUp,
+                text = stringResource(R.string.hear_it),
+                icon = Icons.AutoMirrored.Rounded.VolumeUp,
                 onClick = onHearIt,
                 modifier = Modifier.widthIn(max = 260.dp),
             )

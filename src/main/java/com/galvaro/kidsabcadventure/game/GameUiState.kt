@@ -22,6 +22,6 @@ data class GameUiState(
     /**
      * Two wrong taps while still answering show the hint; any other phase hides it.
      */
-    val showHint: Boolean get() = wrongTaps >= 2 && phase == AnswerPhase.ANSWERING
+    val showHint: Boolean get() = wrongTaps >= GameRules.HINT_AFTER_WRONG_TAPS && phase == AnswerPhase.ANSWERING
     val choicesLocked: Boolean get() = phase != AnswerPhase.ANSWERING
 }

@@ -157,10 +157,10 @@ class GameViewModel(
         // advances at 2.5 s, ending at 3 s advances at 3 s, and running past 4 s advances at 4 s.
         advanceJob = viewModelScope.launch {
             val spoken = async {
-                audio.speakLetterAndWait(letterPhrase(current.letter), 4000L)
+                audio.speakLetterAndWait(letterPhrase(current.letter), GameRules.MAX_ADVANCE_DELAY_MS)
             }
-            val floor = async { delay(2500L) }
-            withTimeoutOrNull(4000L) { spoken.await() }
+            val floor = async { delay(GameRules.MIN_ADVANCE_DELAY_MS) }
+            withTimeoutOrNull(GameRules.MAX_ADVANCE_DELAY_MS) { spoken.await() }
             floor.await()
             _state.update { it.copy(progress = after) }
             openLetter()

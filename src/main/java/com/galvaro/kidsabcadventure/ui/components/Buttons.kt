@@ -170,7 +170,7 @@ private fun Modifier.pressScale(interactionSource: MutableInteractionSource): Mo
     val pressed by interactionSource.collectIsPressedAsState()
     // Pressing targets 0.96, so a 100dp button appears 96dp wide. Releasing animates it back to
     // full size instead of jumping.
-    val scale by animateFloatAsState(targetValue = if (pressed) 0.96f else 1f, label = "press")
+    val scale by animateFloatAsState(targetValue = if (pressed) Dimens.pressedScale else 1f, label = "press")
     return graphicsLayer { scaleX = scale; scaleY = scale }
 }
 

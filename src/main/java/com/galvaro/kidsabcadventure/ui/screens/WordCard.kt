@@ -67,8 +67,8 @@ internal class WordCard(
                 Text(
                     text = buildAnnotatedString {
                         // Both cases go into one annotated string so they share a baseline: for
-                        // upper "A" and lower "a" the text reads "Aa", the first glyph in Sky, the
-                        // second in Sunny.
+                        // upper "A" and lower "a" the text reads "Aa", the first glyph in sky, the
+                        // second in sunny.
                         withStyle(SpanStyle(color = KidsColors.sky)) { append(letter.upper) }
                         withStyle(SpanStyle(color = KidsColors.sunny)) { append(letter.lower) }
                     },

@@ -1,6 +1,6 @@
 /*
  * Gathers the app's fixed spacing and sizing values as `Dp` constants on one object that layouts
- * read directly, and nothing here is computed at runtime. `PressedScale` is the only plain Float
+ * read directly, and nothing here is computed at runtime. `pressedScale` is the only plain Float
  * and the only `const`, because `const val` allows only primitives and strings, not `Dp`.
  */
 package com.galvaro.kidsabcadventure.ui.theme
@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * Spacing + sizing tokens. Keep all spatial values flowing from here instead
  * of scattering raw `.dp` literals across screens.
  *
- * Naming convention: `Space*` for paddings/gaps, `*Size` for fixed sizes,
+ * Naming convention: `space*` for paddings/gaps, `*Size` for fixed sizes,
  * `*Min` for minimum sizes.
  */
 object Dimens {
@@ -35,14 +35,14 @@ object Dimens {
     // ── Touch targets ──────────────────────────────────────────────────────
     val primaryButtonHeight = 64.dp
     /**
-     * Equal to MinTouchTarget, so secondary buttons sit exactly at the minimum tap height.
+     * Equal to minTouchTarget, so secondary buttons sit exactly at the minimum tap height.
      */
     val secondaryButtonHeight = 56.dp
 
     /** Icon-only buttons (Back, Settings, etc). */
     val iconButtonSize = 56.dp
     /**
-     * Declared separately from IconButtonSize even though both are 56.dp, so editing one leaves
+     * Declared separately from iconButtonSize even though both are 56.dp, so editing one leaves
      * the other unchanged.
      */
     val minTouchTarget = 56.dp

@@ -1,6 +1,6 @@
 /*
  * Defines the app's fixed palette as opaque ARGB `Color` constants. Theme.kt maps a subset into
- * Material color roles. The success, try-again, Sky and SongBackground entries are not in that
+ * Material color roles. The success, try-again, sky and songBackground entries are not in that
  * scheme, so code must reference them directly.
  */
 package com.galvaro.kidsabcadventure.ui.theme

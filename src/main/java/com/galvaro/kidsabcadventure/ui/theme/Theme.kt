@@ -9,7 +9,7 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 
 /**
- * Roles not listed here keep lightColorScheme defaults, and OnPrimary also serves as onSecondary.
+ * Roles not listed here keep lightColorScheme defaults, and onPrimary also serves as onSecondary.
  */
 private val KidsColorScheme = lightColorScheme(
     primary          = KidsColors.primary,

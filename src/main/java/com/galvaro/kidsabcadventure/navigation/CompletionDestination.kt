@@ -44,10 +44,10 @@ internal class CompletionDestination(
         CompletionScreen(
             stars = state.progress.stars,
             bestStreak = state.progress.bestStreak,
-            onPlaySong = { navController.navigate("song") },
+            onPlaySong = { navController.navigate(Routes.SONG) },
             onPlayAgain = {
                 gameViewModel.newGame()
-                navController.navigate("game") { popUpTo("welcome") { inclusive = false } }
+                navController.navigate(Routes.GAME) { popUpTo(Routes.WELCOME) { inclusive = false } }
             },
             onHome = { goHome(navController) },
             onShown = {

@@ -35,10 +35,10 @@ internal class GameRoute(
             onToggleSound = audio::toggleAllSound,
             onHome = { goHome(navController) },
             onCompletion = {
-                navController.navigate("completion") {
+                navController.navigate(Routes.COMPLETION) {
                     // Pops back to the welcome entry but keeps it, so the game and anything above
                     // it leave the stack and going back from completion returns to welcome.
-                    popUpTo("welcome") { inclusive = false }
+                    popUpTo(Routes.WELCOME) { inclusive = false }
                 }
             },
             onScreenShown = { audio.onScreen(AudioScreen.GAME) },

@@ -52,7 +52,7 @@ fun KidsNavGraph(
 
     NavHost(
         navController = navController,
-        startDestination = "welcome",
+        startDestination = Routes.WELCOME,
         enterTransition = {
             fadeIn(tween(TRANSITION_MS)) + slideInHorizontally(tween(TRANSITION_MS)) { it / 10 }
         },
@@ -62,22 +62,22 @@ fun KidsNavGraph(
             fadeOut(tween(TRANSITION_MS)) + slideOutHorizontally(tween(TRANSITION_MS)) { it / 10 }
         },
     ) {
-        composable("welcome") {
+        composable(Routes.WELCOME) {
             WelcomeRoute(gameViewModel, navController, audio, savedGame, settings)(this, it)
         }
-        composable("game") {
+        composable(Routes.GAME) {
             GameRoute(gameViewModel, ttsMissing, audio, navController, settings)(this, it)
         }
-        composable("completion") {
+        composable(Routes.COMPLETION) {
             with(CompletionDestination(gameViewModel, navController, audio)) { invoke(it) }
         }
-        composable("song") {
+        composable(Routes.SONG) {
             with(SongPlayerDestination(audio, container, scope, navController)) { invoke(it) }
         }
-        composable("parentGate") {
+        composable(Routes.PARENT_GATE) {
             with(ParentGateDestination(navController)) { invoke(it) }
         }
-        composable("parentArea") {
+        composable(Routes.PARENT_AREA) {
             KidsNavGraphParentArea(versionName, ttsMissing, scope, container, navController, audio, settings)(this, it)
         }
     }
@@ -87,5 +87,5 @@ fun KidsNavGraph(
 internal fun goHome(navController: NavHostController) {
     // With inclusive set to false, the welcome entry stays on the stack and only the screens above
     // it are removed.
-    navController.popBackStack("welcome", inclusive = false)
+    navController.popBackStack(Routes.WELCOME, inclusive = false)
 }

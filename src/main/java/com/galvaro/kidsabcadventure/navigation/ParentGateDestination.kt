@@ -20,7 +20,7 @@ internal class ParentGateDestination(private val navController: NavHostControlle
         // popUpTo("welcome") removes the gate itself, so Back from the parent area lands on
         // welcome and not on the gate.
         ParentGateScreen(
-            onUnlocked = { navController.navigate("parentArea") { popUpTo("welcome") { inclusive = false } } },
+            onUnlocked = { navController.navigate(Routes.PARENT_AREA) { popUpTo(Routes.WELCOME) { inclusive = false } } },
             onCancel = { goHome(navController) }
         )
     }

@@ -39,19 +39,19 @@ internal class WelcomeRoute(
             soundOn = settings.value.allSoundOn,
             onStart = {
                 gameViewModel.newGame()
-                navController.navigate("game")
+                navController.navigate(Routes.GAME)
             },
             onContinue = {
                 gameViewModel.continueOrStart()
-                navController.navigate("game")
+                navController.navigate(Routes.GAME)
             },
             onNewGame = {
                 gameViewModel.newGame()
-                navController.navigate("game")
+                navController.navigate(Routes.GAME)
             },
-            onSong = { navController.navigate("song") },
+            onSong = { navController.navigate(Routes.SONG) },
             onToggleSound = audio::toggleAllSound,
-            onParentGate = { navController.navigate("parentGate") },
+            onParentGate = { navController.navigate(Routes.PARENT_GATE) },
             onShown = { audio.onScreen(AudioScreen.WELCOME) },
         )
     }

@@ -108,8 +108,7 @@ class SongScreenTest {
         text("0:10 / 1:00").assertIsDisplayed()
 
         text("Music").performClick()
-        rule.settleUntil { !storedSettings().songMusic }
-        text("Turn on Voice or Music to play").assertIsDisplayed()
+        rule.settleUntil { !storedSettings().songMusic && rule.shows("Turn on Voice or Music to play") }
         rule.onNodeWithContentDescription("Play").assertIsNotEnabled()
         assertEquals(State.END, shadowOf(players.last()).state)
     }

@@ -81,8 +81,10 @@ class SoundTest {
             rule.onAllNodes(hasContentDescription("Sound off")).fetchSemanticsNodes().any()
         }
         rule.onNodeWithContentDescription("Sound off").performClick()
-        rule.settleUntil { storedSettings().allSoundOn }
-        rule.onNodeWithContentDescription("Sound on").assertIsDisplayed()
+        rule.settleUntil {
+            storedSettings().allSoundOn &&
+                rule.onAllNodes(hasContentDescription("Sound on")).fetchSemanticsNodes().any()
+        }
         rule.tap("Apple")
         assertEquals(listOf("A is for Apple"), tts.spokenTextList)
         assertTrue(rule.played(sfx_correct))

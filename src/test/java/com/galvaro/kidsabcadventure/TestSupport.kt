@@ -21,13 +21,13 @@ val appContext: Context get() = ApplicationProvider.getApplicationContext()
 fun resetStores() = runBlocking {
     ProgressStore(appContext).clear()
     val store = SettingsStore(appContext)
-    val d = SoundSettings()
-    store.setAllSound(d.allSoundOn)
-    store.setBackgroundMusic(d.backgroundMusic)
-    store.setSoundEffects(d.soundEffects)
-    store.setPronunciation(d.pronunciation)
-    store.setSongVoice(d.songVoice)
-    store.setSongMusic(d.songMusic)
+    val defaults = SoundSettings()
+    store.setAllSound(defaults.allSoundOn)
+    store.setBackgroundMusic(defaults.backgroundMusic)
+    store.setSoundEffects(defaults.soundEffects)
+    store.setPronunciation(defaults.pronunciation)
+    store.setSongVoice(defaults.songVoice)
+    store.setSongMusic(defaults.songMusic)
 }
 
 fun storedSettings(): SoundSettings = runBlocking { SettingsStore(appContext).settings.first() }

@@ -140,7 +140,7 @@ class GameViewModel(
         // The screen keeps the old letterIndex until advanceJob commits after.
         _state.update {
             it.copy(
-                // Lock the board behind CORRECT while we narrate; the token advances at the end.
+                // Lock the board behind CORRECT while we narrate; the letter advances at the end.
                 progress = after.copy(letterIndex = before.letterIndex),
                 phase = AnswerPhase.CORRECT,
                 feedback = Feedback.Praise(random.nextInt(PRAISE_COUNT), awarded),

@@ -109,6 +109,7 @@ class SongScreenTest {
 
         text("Music").performClick()
         rule.settleUntil { !storedSettings().songMusic && rule.shows("Turn on Voice or Music to play") }
+        text("Turn on Voice or Music to play").assertIsDisplayed()
         rule.onNodeWithContentDescription("Play").assertIsNotEnabled()
         assertEquals(State.END, shadowOf(players.last()).state)
     }

@@ -85,6 +85,7 @@ class SoundTest {
             storedSettings().allSoundOn &&
                 rule.onAllNodes(hasContentDescription("Sound on")).fetchSemanticsNodes().any()
         }
+        rule.onNodeWithContentDescription("Sound on").assertIsDisplayed()
         rule.tap("Apple")
         assertEquals(listOf("A is for Apple"), tts.spokenTextList)
         assertTrue(rule.played(sfx_correct))
